@@ -29,7 +29,7 @@ import com.jalrirex.model.request.FavDelReq;
 import com.jalrirex.model.template.SingleResult;
 import com.jalrirex.protollib.util.JSONHelper;
 import com.jalrirex.protollib.util.MATool;
-import com.jalrirex.protollib.util.ObjTool;
+import com.evnoto.util.ObjTool;
 import com.jalrirex.util.app.AppUtil;
 import com.jalrirex.util.common.ShareWebUtil;
 import com.jalrirex.util.common.UserUtil;

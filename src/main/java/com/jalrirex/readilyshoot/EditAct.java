@@ -235,7 +235,7 @@ public class EditAct extends BaseActivityReadilyshoot {
             public void onResponse(SingleResult<String> response) {
                 dismissProgressDialog();
                 isUploading = false;
-                com.jalrirex.protollib.util.LogUtils.e("response=="+response.getMessage());
+                com.evnoto.util.LogUtils.e("response=="+response.getMessage());
                 // A result of 1 means success, and only then does the screen close; otherwise the
                 // server message is shown and the user can resubmit.
                 if(response != null && response.getResult() == 1){

@@ -25,7 +25,7 @@ import com.baidu.mapapi.search.poi.PoiResult;
 import com.baidu.mapapi.search.poi.PoiSearch;
 import com.baidu.mapapi.search.poi.PoiSortType;
 import com.baidu.mapapi.utils.CoordinateConverter;
-import com.jalrirex.protollib.util.ObjTool;
+import com.evnoto.util.ObjTool;
 import com.jalrirex.readilyshoot.adpter.LocNearAddressAdapter;
 import com.evnoto.util.LogUtils;
 import com.zgtv.app.CustomApplication;

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
-import com.jalrirex.readilyshoot.model.ReadilyshootChannel;
+import com.jalrirex.readilyshoot.model.ReadilyShootTypeBean;
 import com.zgtv.app.R;
 
 /**
@@ -12,7 +12,7 @@ import com.zgtv.app.R;
  */
 public class ReadilyshootRuleAct extends BaseActivityReadilyshoot {
 
-    private ReadilyshootChannel bean;
+    private ReadilyShootTypeBean bean;
     private TextView tvContent;
 
     @Override
@@ -26,7 +26,7 @@ public class ReadilyshootRuleAct extends BaseActivityReadilyshoot {
         titleTv.setText("规则说明");
         titleRightTv.setVisibility(View.GONE);
 
-        bean = (ReadilyshootChannel) getIntent().getSerializableExtra("bean");
+        bean = (ReadilyShootTypeBean) getIntent().getSerializableExtra("bean");
         // Without a bean the text view keeps its layout content. A null rule shows the "no
         // description" text.
         if (bean != null)

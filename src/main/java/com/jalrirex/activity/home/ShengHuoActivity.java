@@ -12,7 +12,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.jalrirex.activity.TakeOutMainActivity;
-import com.jalrirex.activity.WebInnerOpenActivity;
+import com.jalrirex.activity.WebInnerOpenNewActivity;
 import com.jalrirex.activity.base.BaseActivity;
 import com.jalrirex.activity.user.UserCenterActivity;
 import com.jalrirex.adapter.ChengDuQuanListAdapter;
@@ -280,7 +280,7 @@ public class ShengHuoActivity extends BaseActivity {
                         b.putString("imageUrl", "");
                         b.putString("shareTitle", cdqResult.getData().getHots().get(position).getTitle());
                         b.putString("pageName", "成都圈");
-                        TranTool.toAct(mContext, WebInnerOpenActivity.class, b);
+                        TranTool.toAct(mContext, WebInnerOpenNewActivity.class, b);
                     }
                 });
 
@@ -312,7 +312,7 @@ public class ShengHuoActivity extends BaseActivity {
                         b.putString("imageUrl", "");
                         b.putString("shareTitle", cdqResult.getData().getRecents().get(position).getTitle());
                         b.putString("pageName", "成都圈");
-                        TranTool.toAct(mContext, WebInnerOpenActivity.class, b);
+                        TranTool.toAct(mContext, WebInnerOpenNewActivity.class, b);
                     }
                 });
 

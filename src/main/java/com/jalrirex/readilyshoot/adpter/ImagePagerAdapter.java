@@ -5,7 +5,7 @@ import android.support.v4.view.PagerAdapter;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.jalrirex.protollib.util.ObjTool;
+import com.evnoto.util.ObjTool;
 import com.jalrirex.readilyshoot.img.utils.FileUtil;
 import com.jalrirex.readilyshoot.img.zoom.PhotoView;
 import com.jalrirex.readilyshoot.model.FileItem;

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.jalrirex.protollib.util.LogUtils;
+import com.evnoto.util.LogUtils;
 import com.jalrirex.readilyshoot.EditAct;
 import com.jalrirex.readilyshoot.SiliCompressor;
 import com.jalrirex.readilyshoot.common.FileOperateListener;

@@ -2,7 +2,7 @@ package com.jalrirex.readilyshoot.db;
 
 import android.content.Context;
 
-import com.jalrirex.protollib.util.LogUtils;
+import com.evnoto.util.LogUtils;
 import com.jalrirex.readilyshoot.model.AticleBean;
 import com.j256.ormlite.dao.Dao;
 import com.j256.ormlite.stmt.SelectArg;

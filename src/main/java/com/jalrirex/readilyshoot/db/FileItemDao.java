@@ -2,7 +2,7 @@ package com.jalrirex.readilyshoot.db;
 
 import android.content.Context;
 
-import com.jalrirex.protollib.util.ObjTool;
+import com.evnoto.util.ObjTool;
 import com.jalrirex.readilyshoot.model.FileItem;
 import com.j256.ormlite.dao.Dao;
 import com.j256.ormlite.stmt.DeleteBuilder;

@@ -30,10 +30,10 @@ import com.jalrirex.activity.NXLPXQActivity;
 import com.jalrirex.activity.PicsWatchGalleryActivity;
 import com.jalrirex.activity.SearchResultActivity;
 import com.jalrirex.activity.TakeOutMainActivity;
-import com.jalrirex.activity.TxtImgActivity;
+import com.jalrirex.activity.TxtImgNewActivity;
 import com.jalrirex.activity.VideoDBActivity;
 import com.jalrirex.activity.VideoZBActivity;
-import com.jalrirex.activity.WebInnerOpenActivity;
+import com.jalrirex.activity.WebInnerOpenNewActivity;
 import com.jalrirex.activity.ZhuanTiActivity;
 import com.jalrirex.activity.ZhuanTiSmallActivity;
 import com.jalrirex.activity.game.HuoDongShakeActivity;
@@ -246,7 +246,7 @@ public class AppUtil {
                 bundle.putString("catID", menusEntity.getType_data().getCatid());
                 bundle.putString("conID", menusEntity.getType_data().getId());
                 bundle.putString("source", source);
-                TranTool.toAct(mContext, TxtImgActivity.class, bundle);
+                TranTool.toAct(mContext, TxtImgNewActivity.class, bundle);
             } else if (TURN_SHOP.equals(menusEntity.getType_data().getType_id())) {
                 bundle.putString("commodityId", menusEntity.getType_data().getFa_id());
                 bundle.putString("source", source);
@@ -327,7 +327,7 @@ public class AppUtil {
             b.putString("op_auth", op_auth);
             b.putString("imageUrl", imageUrl);
             b.putString("shareTitle", shareTitle);
-            Intent intent = new Intent(context, WebInnerOpenActivity.class);
+            Intent intent = new Intent(context, WebInnerOpenNewActivity.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.putExtras(b);
             context.startActivity(intent);
@@ -350,7 +350,7 @@ public class AppUtil {
             b.putString("webUrl", webUrl);
             b.putString("title", title);
             b.putString("op_auth", op_auth);
-            Intent intent = new Intent(context, WebInnerOpenActivity.class);
+            Intent intent = new Intent(context, WebInnerOpenNewActivity.class);
             intent.putExtras(b);
             context.startActivity(intent);
         }else {
@@ -580,7 +580,7 @@ public class AppUtil {
                 b.putString("time", data.getUpdateTime());
                 b.putString("pageName", pageName);
                 b.putString("source", source);
-                TranTool.toAct(context, TxtImgActivity.class, b);
+                TranTool.toAct(context, TxtImgNewActivity.class, b);
             } else if (data.getContenttype().equals("3")) {//图片
                 Bundle b = new Bundle();
                 b.putString("catID", data.getCatid());
@@ -764,10 +764,10 @@ public class AppUtil {
             b.putString("pageName", pageName);
             b.putString("source", source);
             if (isPush) {
-                TranTool.toPushAct(context, TxtImgActivity.class, b);
+                TranTool.toPushAct(context, TxtImgNewActivity.class, b);
                 sendOnClickEvent(context, switchType, switchValueArray, "2");
             } else {
-                TranTool.toAct(context, TxtImgActivity.class, b);
+                TranTool.toAct(context, TxtImgNewActivity.class, b);
             }
         } else if (switchType.equals("storedesc")) {//商品详情
             b.putString("commodityId", switchValueArray[0]);

@@ -9,8 +9,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.jalrirex.protollib.util.LogUtils;
-import com.jalrirex.protollib.util.ObjTool;
+import com.evnoto.util.LogUtils;
+import com.evnoto.util.ObjTool;
 import com.jalrirex.readilyshoot.img.ImageBrowseStrActivity;
 import com.jalrirex.util.CandoGlide;
 import com.jalrirex.util.CommonUtil;
