@@ -58,6 +58,7 @@ public class AppServer {
         MobApi.register();
         UserApi.register();
         PaiApi.register();
+        FunApi.register(); OrderApi.register();
     }
 
     static void serve(HttpExchange ex) throws IOException {

@@ -131,7 +131,7 @@ public class AddAddressActivity extends BaseActivity {
 	
 	protected void showPop() {
 		PopupWindowTwoButton popupWindowTwoButton = new PopupWindowTwoButton((Activity) mContext, Html.fromHtml("温馨提示"), Html.fromHtml("确定要放弃此处编辑"),"确定","取消", new PopupWindowTwoButtonListener());
-		popupWindowTwoButton.showAtLocation(findViewById(R.id.headerBar), Gravity.CENTER, 0, 0);
+		popupWindowTwoButton.showAtLocation((View) findViewById(R.id.headerBar), Gravity.CENTER, 0, 0);
 	}
 	
 	class PopupWindowTwoButtonListener implements PopupWindowListener {

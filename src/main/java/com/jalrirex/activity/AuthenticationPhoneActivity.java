@@ -352,21 +352,21 @@ public class AuthenticationPhoneActivity extends BaseActivity{
 		// All popups are anchored to the centre of the header bar.
 		if(isActivity){
 			popupWindowOneButton2.initData(spanned, contentT,butStr);
-			popupWindowOneButton2.showAtLocation(findViewById(R.id.headerBar), Gravity.CENTER, 0, 0);
+			popupWindowOneButton2.showAtLocation((View) findViewById(R.id.headerBar), Gravity.CENTER, 0, 0);
 		}
 	}
 	
 	protected void showPopTwo(Spanned title,Spanned content,String rightbutStr,String leftbutStr) {
 		if(isActivity){
 			popupWindowTwoButton.initData(title, content, rightbutStr,leftbutStr);
-			popupWindowTwoButton.showAtLocation(findViewById(R.id.headerBar), Gravity.CENTER, 0, 0);
+			popupWindowTwoButton.showAtLocation((View) findViewById(R.id.headerBar), Gravity.CENTER, 0, 0);
 		}
 	}
 	
 	protected void showPopTwo2(Spanned title,Spanned content,String rightbutStr,String leftbutStr) {
 		if(isActivity){
 			popupWindowTwoButton2.initData(title, content, rightbutStr,leftbutStr);
-			popupWindowTwoButton2.showAtLocation(findViewById(R.id.headerBar), Gravity.CENTER, 0, 0);
+			popupWindowTwoButton2.showAtLocation((View) findViewById(R.id.headerBar), Gravity.CENTER, 0, 0);
 		}
 	}
 	

@@ -246,7 +246,7 @@ public class LotterActivity extends BaseActivity {
                 // A new popup is made for each draw; its callback updates the label with the
                 // balance the popup reports.
                 popupwindowLotter = new PopupwindowLotter(mContext);
-                popupwindowLotter.showAtLocation(findViewById(R.id.rl_layout), Gravity.TOP, 0, 0);
+                popupwindowLotter.showAtLocation((View) findViewById(R.id.rl_layout), Gravity.TOP, 0, 0);
                 popupwindowLotter.setLotterListener(new PopupwindowLotter.OnLotterSuccess() {
                     @Override
                     public void onSuccess(long gold) {

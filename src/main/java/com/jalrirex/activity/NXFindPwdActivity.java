@@ -188,7 +188,7 @@ public class NXFindPwdActivity extends BaseActivity{
         // Showing a popup window after the activity is destroyed is avoided by this flag.
         if(isActivity){
             popupWindowOneButton.initData(spanned ,content, butStr);
-            popupWindowOneButton.showAtLocation(findViewById(R.id.headerBar), Gravity.CENTER, 0, 0);
+            popupWindowOneButton.showAtLocation((View) findViewById(R.id.headerBar), Gravity.CENTER, 0, 0);
         }
     }
     class PopupWindowOneButtonListener implements PopupWindowListener {

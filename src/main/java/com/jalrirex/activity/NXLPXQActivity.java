@@ -138,7 +138,7 @@ public class NXLPXQActivity extends BaseActivity {
                             Html.fromHtml("亲,需要认证才能兑换奖品"), "去认证",
                             "取消", new PopupWindowTwoButtonListener());
                    
-                    popupWindowTwoButton.showAtLocation(findViewById(R.id.headRl), Gravity.CENTER, 0, 0);
+                    popupWindowTwoButton.showAtLocation((View) findViewById(R.id.headRl), Gravity.CENTER, 0, 0);
                 }
             }
         });

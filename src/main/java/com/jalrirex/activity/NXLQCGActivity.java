@@ -159,7 +159,7 @@ public class NXLQCGActivity extends BaseActivity {
                 "立即分享", 
                 "取消", new PopupWindowTwoButtonListener());
        
-        popupWindowTwoButton.showAtLocation(findViewById(R.id.scrollView1), 
+        popupWindowTwoButton.showAtLocation((View) findViewById(R.id.scrollView1), 
                 Gravity.CENTER, 0, 0);
     }
     

@@ -350,7 +350,7 @@ public class WebInnerOpenNewActivity extends BaseActivity implements PlatformAct
 		choosePopWin.setFocusable(true);
 		choosePopWin.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_UNCHANGED);
 		choosePopWin.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
-		choosePopWin.showAtLocation(findViewById(R.id.main),
+		choosePopWin.showAtLocation((View) findViewById(R.id.main),
 				Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 	}
 

@@ -31,7 +31,7 @@ public class NoticSingleListTask extends BaseTask{
 			JSONObject jr=new JSONObject(jsonStr);
 			// Any result other than "1" fails with the server's message.
 			if(jr.getString("result").equals("1")){
-				flag=BaseTask.FLAG_SUCCESS;
+				flag=FLAG_SUCCESS;
 				result=JSONUtil.parseNoticeList(jr.getJSONArray("data"));
 			}else{
 				flag=FLAG_FAILED;

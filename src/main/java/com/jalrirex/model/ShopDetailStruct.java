@@ -152,6 +152,15 @@ public class ShopDetailStruct implements Serializable {
 	public static class SlideEntity implements Serializable {
 
 		private static final long serialVersionUID = 1L;
+		private String img;
+
+		public String getImg() {
+			return img;
+		}
+
+		public void setImg(String img) {
+			this.img = img;
+		}
 
 
 

@@ -551,7 +551,7 @@ public class EditAct extends BaseActivityReadilyshoot {
             imgPWindow.getBtn_take_photo().setText("拍摄图片");
             imgPWindow.getBtn_pick_photo().setText("选择图片");
         }
-        imgPWindow.showAtLocation(findViewById(R.id.layout), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        imgPWindow.showAtLocation((View) findViewById(R.id.layout), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 
     }
 
@@ -893,7 +893,7 @@ public class EditAct extends BaseActivityReadilyshoot {
                 popwindow.dismiss();
             }
         });
-        popwindow.showAtLocation(findViewById(R.id.layout),
+        popwindow.showAtLocation((View) findViewById(R.id.layout),
                 Gravity.CENTER, 0, 0);
     }
 

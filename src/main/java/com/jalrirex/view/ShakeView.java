@@ -969,7 +969,7 @@ public class ShakeView extends BaseFrameLayout implements View.OnClickListener{
 
         // Showing a result sets popIsShow, which blocks further shakes until one of the popup's
         // buttons clears it.
-        popupWindowHuoDong.showAtLocation(findViewById(R.id.headRl), Gravity.CENTER, 0, 0);
+        popupWindowHuoDong.showAtLocation((View) findViewById(R.id.headRl), Gravity.CENTER, 0, 0);
         popIsShow = true;
     }
 
@@ -1000,7 +1000,7 @@ public class ShakeView extends BaseFrameLayout implements View.OnClickListener{
     protected void showPopOne(Spanned spanned, String string) {
         if (isActivity) {
             popupWindowOneButton.initData(spanned, "", string);
-            popupWindowOneButton.showAtLocation(findViewById(R.id.headRl), Gravity.CENTER, 0, 0);
+            popupWindowOneButton.showAtLocation((View) findViewById(R.id.headRl), Gravity.CENTER, 0, 0);
             popIsShow = true;
         }
     }
@@ -1009,7 +1009,7 @@ public class ShakeView extends BaseFrameLayout implements View.OnClickListener{
     protected void showPopImageOne(Spanned spanned, String str,String string,int imageId) {
         if (isActivity) {
             popupWindowImageOneButton.initData(spanned, str, string,imageId);
-            popupWindowImageOneButton.showAtLocation(findViewById(R.id.headRl), Gravity.CENTER, 0, 0);
+            popupWindowImageOneButton.showAtLocation((View) findViewById(R.id.headRl), Gravity.CENTER, 0, 0);
             popIsShow = true;
         }
     }
@@ -1022,7 +1022,7 @@ public class ShakeView extends BaseFrameLayout implements View.OnClickListener{
             if (popupWindowAnimation == null) {
                 popupWindowAnimation = new PopupWindowAnimation((Activity)mContext);
             }
-            popupWindowAnimation.showAtLocation(findViewById(R.id.headRl), Gravity.CENTER, 0, 0);
+            popupWindowAnimation.showAtLocation((View) findViewById(R.id.headRl), Gravity.CENTER, 0, 0);
             //这里模拟第一次摇一摇冲击的动画效果
             new Handler().postDelayed(new Runnable() {
                 @Override
@@ -1037,14 +1037,14 @@ public class ShakeView extends BaseFrameLayout implements View.OnClickListener{
     protected void showPopTwo(Spanned spanned, Spanned string, String rightbutStr, String leftbutStr) {
         if (isActivity) {
             popupWindowTwoButton.initData(spanned, string, rightbutStr, leftbutStr);
-            popupWindowTwoButton.showAtLocation(findViewById(R.id.headRl), Gravity.CENTER, 0, 0);
+            popupWindowTwoButton.showAtLocation((View) findViewById(R.id.headRl), Gravity.CENTER, 0, 0);
             popIsShow = true;
         }
     }
     protected void showPopTwoIcon(String image_url, Spanned string, String rightbutStr, String leftbutStr) {
         if (isActivity) {
             popupWindowTwoButtonIcon.initData(image_url,string, rightbutStr, leftbutStr );
-            popupWindowTwoButtonIcon.showAtLocation(findViewById(R.id.headRl), Gravity.CENTER, 0, 0);
+            popupWindowTwoButtonIcon.showAtLocation((View) findViewById(R.id.headRl), Gravity.CENTER, 0, 0);
             popIsShow = true;
         }
     }
@@ -1052,7 +1052,7 @@ public class ShakeView extends BaseFrameLayout implements View.OnClickListener{
     protected void showPopTwoIcon(Spanned string, String rightbutStr, String leftbutStr) {
         if (isActivity) {
             popupWindowTwoButtonIcon.initData(string, rightbutStr, leftbutStr );
-            popupWindowTwoButtonIcon.showAtLocation(findViewById(R.id.headRl), Gravity.CENTER, 0, 0);
+            popupWindowTwoButtonIcon.showAtLocation((View) findViewById(R.id.headRl), Gravity.CENTER, 0, 0);
             popIsShow = true;
         }
     }

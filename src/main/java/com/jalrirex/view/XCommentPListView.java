@@ -212,7 +212,7 @@ public class XCommentPListView extends BaseFrameLayout {
 		commentTopicPopWin.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
 		// The popup is anchored to the view with id main in the hosting Activity.
 		commentTopicPopWin.showAtLocation(
-				((Activity) mContext).findViewById(R.id.main),
+				(View) ((Activity) mContext).findViewById(R.id.main),
 				Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 	}
 
@@ -247,7 +247,7 @@ public class XCommentPListView extends BaseFrameLayout {
 		commentPopWin.setInputMethodMode(PopupWindow.INPUT_METHOD_NEEDED);
 		commentPopWin.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
 		commentPopWin.showAtLocation(
-				((Activity) mContext).findViewById(R.id.main),
+				(View) ((Activity) mContext).findViewById(R.id.main),
 				Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 	}
 

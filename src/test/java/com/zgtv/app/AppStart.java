@@ -21,6 +21,7 @@ public class AppStart {
 
     @Test
     public void start() throws Exception {
+        org.robolectric.shadows.ShadowLog.stream = System.out;
         Screens.serversUp();
         WelcomeActivity welcome = Screens.open(WelcomeActivity.class, null).get();
         show(welcome);

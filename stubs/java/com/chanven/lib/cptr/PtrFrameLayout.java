@@ -137,8 +137,12 @@ public class PtrFrameLayout extends LinearLayout {
     }
 
     public void setLoadMoreFail() {
+        setLoadMoreFail("加载失败");
+    }
+
+    public void setLoadMoreFail(String msg) {
         mLoadingMore = false;
-        if (initLoadMoreView()) mLoadMoreView.showFail(new Exception("加载失败"));
+        if (initLoadMoreView()) mLoadMoreView.showFail(new Exception(msg));
     }
 
     public void setNoMoreData(String msg) {

@@ -462,14 +462,14 @@ public class HuoDongShakeActivity extends BaseActivity implements OnClickListene
 	 */
 	protected void showPopOne(Spanned content, String butStr){
 		popupWindowOneButton.initData(content, "", butStr);
-		popupWindowOneButton.showAtLocation(findViewById(R.id.headRl),
+		popupWindowOneButton.showAtLocation((View) findViewById(R.id.headRl),
 				Gravity.CENTER, 0, 0);
 		popIsShow = true;
 	}
 	
 	protected void showPopOne(Spanned title,String content, String butStr){
 		popupWindowOneButton.initData(title, content, butStr);
-		popupWindowOneButton.showAtLocation(findViewById(R.id.headRl),
+		popupWindowOneButton.showAtLocation((View) findViewById(R.id.headRl),
 				Gravity.CENTER, 0, 0);
 		popIsShow = true;
 	}
@@ -485,7 +485,7 @@ public class HuoDongShakeActivity extends BaseActivity implements OnClickListene
 		// the popup visible above the keyboard.
 		popupWindowEditor.setInputMethodMode(PopupWindow.INPUT_METHOD_NEEDED);
 		popupWindowEditor.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
-		popupWindowEditor.showAtLocation(findViewById(R.id.headRl),
+		popupWindowEditor.showAtLocation((View) findViewById(R.id.headRl),
 				Gravity.CENTER, 0, 0);
 		popIsShow = true;
 	}
@@ -494,7 +494,7 @@ public class HuoDongShakeActivity extends BaseActivity implements OnClickListene
 	 * 摇到 显示结果
 	 */
 	protected void showPopResult(){
-		popupWindowHuoDong.showAtLocation(findViewById(R.id.headRl),
+		popupWindowHuoDong.showAtLocation((View) findViewById(R.id.headRl),
 				Gravity.CENTER, 0, 0);
 		popIsShow = true;
 	}
@@ -509,7 +509,7 @@ public class HuoDongShakeActivity extends BaseActivity implements OnClickListene
 	protected void showPopTwoNotice(Spanned title,Spanned content,String rightbutStr,
 			String leftbutStr){
 		popupWindowTwoButtonNotice.initData(title, content, rightbutStr, leftbutStr);
-		popupWindowTwoButtonNotice.showAtLocation(findViewById(R.id.headRl),
+		popupWindowTwoButtonNotice.showAtLocation((View) findViewById(R.id.headRl),
 				Gravity.CENTER, 0, 0);
 		popIsShow = true;
 	}
@@ -524,7 +524,7 @@ public class HuoDongShakeActivity extends BaseActivity implements OnClickListene
 	protected void showPopTwoIcon(String image_url,Spanned content,String rightbutStr,
 			String leftbutStr){
 		popupWindowTwoButtonIcon.initData(image_url, content, rightbutStr, leftbutStr);
-		popupWindowTwoButtonIcon.showAtLocation(findViewById(R.id.headRl),
+		popupWindowTwoButtonIcon.showAtLocation((View) findViewById(R.id.headRl),
 				Gravity.CENTER, 0, 0);
 		popIsShow = true;
 	}
@@ -532,7 +532,7 @@ public class HuoDongShakeActivity extends BaseActivity implements OnClickListene
 	protected void showPopTwoIcon(Spanned content,String rightbutStr,
 			String leftbutStr){
 		popupWindowTwoButtonIcon.initData(content, rightbutStr, leftbutStr);
-		popupWindowTwoButtonIcon.showAtLocation(findViewById(R.id.headRl),
+		popupWindowTwoButtonIcon.showAtLocation((View) findViewById(R.id.headRl),
 				Gravity.CENTER, 0, 0);
 		popIsShow = true;
 	}

@@ -1049,7 +1049,7 @@ public class ShakeActivity extends BaseActivity {
 	 * shaking waits for a button press.
 	 */
 	protected void showPopResult() {
-		popupWindowHuoDong.showAtLocation(findViewById(R.id.headRl),
+		popupWindowHuoDong.showAtLocation((View) findViewById(R.id.headRl),
 				Gravity.CENTER, 0, 0);
 		popIsShow = true;
 
@@ -1087,7 +1087,7 @@ public class ShakeActivity extends BaseActivity {
 		if(isActivity)
 		{
 			popupWindowOneButton.initData(spanned, "", butStr);
-			popupWindowOneButton.showAtLocation(findViewById(R.id.headRl), Gravity.CENTER, 0, 0);
+			popupWindowOneButton.showAtLocation((View) findViewById(R.id.headRl), Gravity.CENTER, 0, 0);
 			popIsShow = true;
 		}
 	}
@@ -1101,7 +1101,7 @@ public class ShakeActivity extends BaseActivity {
 	protected void showPopAnim() {
 		if(isActivity)
 		{
-			popupWindowAnimation.showAtLocation(findViewById(R.id.headRl), Gravity.CENTER, 0, 0);
+			popupWindowAnimation.showAtLocation((View) findViewById(R.id.headRl), Gravity.CENTER, 0, 0);
 		}
 	}
 	
@@ -1109,7 +1109,7 @@ public class ShakeActivity extends BaseActivity {
 		if(isActivity)
 		{
 			popupWindowImageOneButton.initData(title, content, butStr, imageId);
-			popupWindowImageOneButton.showAtLocation(findViewById(R.id.headRl), Gravity.CENTER, 0, 0);
+			popupWindowImageOneButton.showAtLocation((View) findViewById(R.id.headRl), Gravity.CENTER, 0, 0);
 			popIsShow = true;
 		}
 	}
@@ -1119,7 +1119,7 @@ public class ShakeActivity extends BaseActivity {
 		if(isActivity)
 		{
 			popupWindowTwoButton.initData(title, content, rightbutStr, leftbutStr);
-			popupWindowTwoButton.showAtLocation(findViewById(R.id.headRl), Gravity.CENTER, 0, 0);
+			popupWindowTwoButton.showAtLocation((View) findViewById(R.id.headRl), Gravity.CENTER, 0, 0);
 			popIsShow = true;
 		}
 
@@ -1131,7 +1131,7 @@ public class ShakeActivity extends BaseActivity {
 		{
 			popupWindowTwoButtonIcon.initData(image_url, content, rightbutStr, leftbutStr);
 			popupWindowTwoButtonIcon
-					.showAtLocation(findViewById(R.id.headRl), Gravity.CENTER, 0, 0);
+					.showAtLocation((View) findViewById(R.id.headRl), Gravity.CENTER, 0, 0);
 			popIsShow = true;
 		}
 		
@@ -1143,7 +1143,7 @@ public class ShakeActivity extends BaseActivity {
 		{
 			popupWindowTwoButtonIcon.initData(content, rightbutStr, leftbutStr);
 			popupWindowTwoButtonIcon
-					.showAtLocation(findViewById(R.id.headRl), Gravity.CENTER, 0, 0);
+					.showAtLocation((View) findViewById(R.id.headRl), Gravity.CENTER, 0, 0);
 			popIsShow = true;
 		}
 		

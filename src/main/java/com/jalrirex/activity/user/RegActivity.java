@@ -222,7 +222,7 @@ public class RegActivity extends BaseActivity {
 	}
 	protected void showPop() {
         popupWindowOneImageView.initData(Html.fromHtml("注册成功"), Html.fromHtml(""), R.drawable.know);
-        popupWindowOneImageView.showAtLocation(findViewById(R.id.headerBar), Gravity.CENTER, 0, 0);
+        popupWindowOneImageView.showAtLocation((View) findViewById(R.id.headerBar), Gravity.CENTER, 0, 0);
     }
     /**
      * 获取验证码
@@ -267,13 +267,13 @@ public class RegActivity extends BaseActivity {
     	// not open a popup.
     	if(isActivity){
     		popupWindowOneButton.initData(title, msg, but);
-    		popupWindowOneButton.showAtLocation(findViewById(R.id.headerBar), Gravity.CENTER, 0, 0);
+    		popupWindowOneButton.showAtLocation((View) findViewById(R.id.headerBar), Gravity.CENTER, 0, 0);
     	}
 	}
 	protected void showPopOneGetCode(Spanned title, String msg, String but) {
 		if(isActivity){
 			popupWindowOneButtonGetCode.initData(title, msg, but);
-			popupWindowOneButtonGetCode.showAtLocation(findViewById(R.id.headerBar), Gravity.CENTER, 0, 0);
+			popupWindowOneButtonGetCode.showAtLocation((View) findViewById(R.id.headerBar), Gravity.CENTER, 0, 0);
 		}
 	}
 	/**

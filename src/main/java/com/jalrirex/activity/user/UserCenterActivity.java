@@ -319,7 +319,7 @@ public class UserCenterActivity extends BaseActivity{
 	protected void showPop() {
 		// regMessage is rendered as HTML, so tags in server text are interpreted.
 		popupWindowOneImageView.initData(Html.fromHtml(regMessage), null,R.drawable.anniu_fenxiang);
-		popupWindowOneImageView.showAtLocation(findViewById(R.id.headRl),Gravity.CENTER, 0, 0);
+		popupWindowOneImageView.showAtLocation((View) findViewById(R.id.headRl),Gravity.CENTER, 0, 0);
 
 	}
 

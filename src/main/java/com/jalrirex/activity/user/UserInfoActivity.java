@@ -116,7 +116,7 @@ public class UserInfoActivity extends BaseActivity{
 			}
 		});
 		popupWindowTwoButton.initData(titleT,contentT,rightButStr,leftButStr);
-		popupWindowTwoButton.showAtLocation(findViewById(R.id.headerBar), Gravity.CENTER, 0, 0);
+		popupWindowTwoButton.showAtLocation((View) findViewById(R.id.headerBar), Gravity.CENTER, 0, 0);
 	}
 	/**
 	 * 显示窗口
@@ -145,7 +145,7 @@ public class UserInfoActivity extends BaseActivity{
 			}
 		});
 		popupWindowTwoButton.initData(titleT,contentT,rightButStr,leftButStr);
-		popupWindowTwoButton.showAtLocation(findViewById(R.id.headerBar), Gravity.CENTER, 0, 0);
+		popupWindowTwoButton.showAtLocation((View) findViewById(R.id.headerBar), Gravity.CENTER, 0, 0);
 	}
 
 	@Override
@@ -393,7 +393,7 @@ public class UserInfoActivity extends BaseActivity{
 	private void showSetHeadDlg()
 	{
 		choosePopWin = new PopupWindowSelectPic(this, click);
-		choosePopWin.showAtLocation(findViewById(R.id.main),Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+		choosePopWin.showAtLocation((View) findViewById(R.id.main),Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 	}
 	private PopupWindowSelectPic choosePopWin;
 	View.OnClickListener click = new View.OnClickListener() {

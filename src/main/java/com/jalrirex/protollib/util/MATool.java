@@ -19,6 +19,7 @@ import org.json.JSONObject;
 
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.ThreadFactory;
 
 /**
  * 统计日志入口：页面、点击、错误日志先写入本地缓存，再由发送策略发往日志服务器
@@ -27,7 +28,14 @@ public class MATool {
 
 	private static MATool instance;
 	/** 日志的采集与发送都在这个线程中依次执行 */
-	private static final ExecutorService executor = Executors.newSingleThreadExecutor();
+	private static final ExecutorService executor = Executors.newSingleThreadExecutor(new ThreadFactory() {
+		@Override
+		public Thread newThread(Runnable r) {
+			Thread t = new Thread(r, "MATool");
+			t.setDaemon(true);
+			return t;
+		}
+	});
 
 	private Context context;
 	private long timeDiff;

@@ -478,7 +478,7 @@ public class AticleDetailAct extends BaseActivity implements AdapterView.OnItemC
 			// above it.
 			commentPopWin.setInputMethodMode(PopupWindow.INPUT_METHOD_NEEDED);
 			commentPopWin.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
-			commentPopWin.showAtLocation(findViewById(R.id.main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+			commentPopWin.showAtLocation((View) findViewById(R.id.main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 		}else{
 			LogUtils.e("showCommentPopWin():没有数据");
 		}

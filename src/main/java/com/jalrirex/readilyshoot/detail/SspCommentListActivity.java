@@ -177,7 +177,7 @@ public class SspCommentListActivity extends BaseActivity implements View.OnTouch
         });
         commentPopWin.setInputMethodMode(PopupWindow.INPUT_METHOD_NEEDED);
         commentPopWin.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
-        commentPopWin.showAtLocation(findViewById(R.id.main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        commentPopWin.showAtLocation((View) findViewById(R.id.main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
     }
     @Override
     public void onClick(View v) {

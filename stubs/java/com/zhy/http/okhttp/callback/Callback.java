@@ -26,6 +26,10 @@ public abstract class Callback<T> {
     public void onAfter() {
     }
 
+    /** 上传进度 0..1,在主线程回调 */
+    public void inProgress(float progress) {
+    }
+
     public abstract T parseNetworkResponse(Response response) throws IOException;
 
     public abstract void onError(Call call, Exception e);

@@ -8,8 +8,13 @@ import com.zhy.http.okhttp.callback.Callback;
 import java.io.IOException;
 
 import okhttp3.Call;
+import okhttp3.MediaType;
 import okhttp3.Request;
+import okhttp3.RequestBody;
 import okhttp3.Response;
+import okio.BufferedSink;
+import okio.ForwardingSink;
+import okio.Okio;
 
 public class RequestCall {
     private final Request request;
@@ -25,7 +30,8 @@ public class RequestCall {
 
     public <T> void execute(final Callback<T> callback) {
         callback.onBefore(request);
-        OkHttpUtils.getOkHttpClient().newCall(request).enqueue(new okhttp3.Callback() {
+        Request req = request.body() == null ? request : request.newBuilder().method(request.method(), progressBody(request.body(), callback)).build();
+        OkHttpUtils.getOkHttpClient().newCall(req).enqueue(new okhttp3.Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 sendFail(call, e, callback);
@@ -53,6 +59,44 @@ public class RequestCall {
                 }
             }
         });
+    }
+
+    /** 写出请求体时统计已写字节,报告上传进度 */
+    private static RequestBody progressBody(final RequestBody body, final Callback<?> callback) {
+        return new RequestBody() {
+            @Override
+            public MediaType contentType() {
+                return body.contentType();
+            }
+
+            @Override
+            public long contentLength() throws IOException {
+                return body.contentLength();
+            }
+
+            @Override
+            public void writeTo(BufferedSink sink) throws IOException {
+                final long total = contentLength();
+                BufferedSink counting = Okio.buffer(new ForwardingSink(sink) {
+                    long written;
+
+                    @Override
+                    public void write(okio.Buffer source, long count) throws IOException {
+                        super.write(source, count);
+                        written += count;
+                        final float p = total > 0 ? written * 1f / total : 1f;
+                        OkHttpUtils.getDelivery().post(new Runnable() {
+                            @Override
+                            public void run() {
+                                callback.inProgress(p);
+                            }
+                        });
+                    }
+                });
+                body.writeTo(counting);
+                counting.flush();
+            }
+        };
     }
 
     private static <T> void sendFail(final Call call, final Exception e, final Callback<T> callback) {
