@@ -7,6 +7,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.jalrirex.common.CommonData;
+
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
@@ -27,11 +29,19 @@ public final class Screens {
     private Screens() {
     }
 
-    /** Starts the stand-in servers once per JVM (stubs/server). */
+    /**
+     * Starts the stand-in servers once per JVM (stubs/server) and gives the app the deployment key
+     * that the first commit leaves as a placeholder (CommonData.ASTR, with R.string.BSTR).
+     */
     public static synchronized void serversUp() throws Exception {
+        CommonData.ASTR = "21,22,23,24,25,26,27,28,29,3";
         if (up) return;
-        AppServer.start(80);
-        LogReceiver.start(33333);
+        try {
+            AppServer.start(80);
+            LogReceiver.start(33333);
+        } catch (java.net.BindException e) {
+            // already up: started by an earlier sandbox of this JVM
+        }
         up = true;
     }
 
