@@ -126,6 +126,7 @@ public class MobApi {
 
     static JsonObject article(String id) {
         for (JsonObject a : articles) if (s(a, "id").equals(id)) return a;
+        for (JsonObject l : list("lives")) if (s(l, "id").equals(id)) return l; // a live channel is a content too (detail, comments)
         return null;
     }
 
@@ -197,6 +198,7 @@ public class MobApi {
         String uuid = r.p("uuid");
         if (!uuid.isEmpty()) viewedCats.computeIfAbsent(uuid, k -> new LinkedHashSet<>()).add(s(a, "catid"));
         JsonObject d = a.deepCopy();
+        if (a.has("audiourl")) d.addProperty("audiourl", s(a, "audiourl") + "?key=" + md5(s(a, "audiourl") + ks)); // audio is served with its key
         JsonArray rel = relation(a, 5, "");
         d.add("relation_lists", rel);
         d.addProperty("relation_num", rel.size());
@@ -334,6 +336,7 @@ public class MobApi {
             if (!s(f, "userid").equals(s(u, "userid")) || a == null) continue;
             JsonObject it = item(a, "");
             it.addProperty("ifinfavorite", f.get("favid").getAsLong());
+            it.addProperty("contentid", s(a, "id"));
             it.addProperty("adddate", s(f, "adddate"));
             mine.add(it);
         }
@@ -364,6 +367,7 @@ public class MobApi {
             if (a == null) continue;
             JsonObject it = item(a, "");
             it.addProperty("nowtime", s(b, "nowtime"));
+            it.addProperty("contentid", s(a, "id"));
             it.addProperty("adddate", s(b, "adddate"));
             l.add(0, it);
         }
@@ -385,6 +389,8 @@ public class MobApi {
                 JsonObject today = billDay(s(l, "playbillid"), 0);
                 it.add("billcontent", today.get("billcontent"));
                 it.addProperty("playdate", s(today, "playdate"));
+                it.addProperty("android_url", signed(s(l, "android_url")));
+                it.addProperty("timeout", now() + 3600); // the signed address is valid until then
                 items.add(it);
             }
             out.add(obj("catid", s(g, "catid"), "catname", s(g, "catname"), "data", items));
@@ -392,7 +398,7 @@ public class MobApi {
         return ok(obj("lists", out));
     }
 
-    /** One day of a channel's programmes from its daily schedule; flag 0 over (replay), 1 on now, 2 to come. */
+    /** One day of a channel's programmes from its daily schedule (times in ms); flag 0 over (replay), 1 on now, 2 to come. */
     static JsonObject billDay(String billId, int offset) {
         Calendar c = Calendar.getInstance();
         c.add(Calendar.DAY_OF_MONTH, offset);
@@ -408,7 +414,7 @@ public class MobApi {
                 String[] nx = sched.get(i + 1).getAsJsonArray().get(0).getAsString().split(":");
                 end = day + Integer.parseInt(nx[0]) * 3600L + Integer.parseInt(nx[1]) * 60L;
             }
-            bill.add(obj("title", sched.get(i).getAsJsonArray().get(1).getAsString(), "start_time", start, "end_time", end,
+            bill.add(obj("title", sched.get(i).getAsJsonArray().get(1).getAsString(), "start_time", start * 1000, "end_time", end * 1000,
                     "start_time_str", sched.get(i).getAsJsonArray().get(0).getAsString(), "playdate", date,
                     "flag", end <= nowS ? 0 : start <= nowS ? 1 : 2));
         }

@@ -287,7 +287,7 @@ public class UserApi {
     }
 
     static JsonObject avatar(AppServer.Req r) {
-        JsonObject u = byAuth(r.p("auth"));
+        JsonObject u = byAuth(r.p("auth", "op_auth"));
         if (u == null) return err(10003, "请先登录");
         if (r.files.isEmpty()) return err(20701, "请选择图片");
         byte[] img = r.files.values().iterator().next();

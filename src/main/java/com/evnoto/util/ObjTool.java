@@ -10,7 +10,7 @@ import java.util.Map;
 public class ObjTool {
 
 	/**
-	 * null、空串（含"null"）、空集合、空Map、空数组都视为空
+	 * null、空串（含"null"）、空集合、空Map、空数组（含元素全为null的数组，如回调的obj）都视为空
 	 */
 	public static boolean isNotNull(Object obj) {
 		if (obj == null)
@@ -23,6 +23,12 @@ public class ObjTool {
 			return !((Collection<?>) obj).isEmpty();
 		if (obj instanceof Map)
 			return !((Map<?, ?>) obj).isEmpty();
+		if (obj instanceof Object[]) {
+			for (Object o : (Object[]) obj)
+				if (o != null)
+					return true;
+			return false;
+		}
 		if (obj.getClass().isArray())
 			return Array.getLength(obj) > 0;
 		return true;

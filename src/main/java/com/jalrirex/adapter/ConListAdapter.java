@@ -95,8 +95,7 @@ public class ConListAdapter extends BaseAdapter {
 			holder = (ViewHolder) convertView.getTag();
 		}
 
-		// getContenttype() must not be null; it is dereferenced here without a check.
-		if (model.getContenttype().equals("3")) {
+		if ("3".equals(model.getContenttype())) {
 			holder.text_relativeLyout.setVisibility(View.GONE);
 			holder.image_linearLayout.setVisibility(View.VISIBLE);
 			holder.image_title_tv.setText(model.getTitle());
@@ -141,7 +140,7 @@ public class ConListAdapter extends BaseAdapter {
 			// The topic marker takes precedence over every content type check below.
 			if ("1".equals(model.getIsTopic())) {
 				holder.type.setImageResource(R.drawable.bs_icon_ht);
-			} else if (model.getContenttype().equals("1")) {
+			} else if ("1".equals(model.getContenttype())) {
 				// Both cat_big and cat_small get the topic icon.
 				if ("cat_big".equals(model.getSwitch_type())||"cat_small".equals(model.getSwitch_type())) {
 					holder.type.setImageResource(R.drawable.bs_icon_zt);
@@ -163,7 +162,7 @@ public class ConListAdapter extends BaseAdapter {
 
 				holder.type2.setImageBitmap(null);
 				holder.type3.setImageBitmap(null);
-			} else if (model.getContenttype().equals("2")) {
+			} else if ("2".equals(model.getContenttype())) {
 				// Type "2" shows one icon per media kind present (pictures, audio, video), and
 				// each icon is hidden when that kind is absent.
 				if (ObjTool.isNotNull(model.getPictureurls())) {
@@ -187,7 +186,7 @@ public class ConListAdapter extends BaseAdapter {
 					holder.type3.setImageBitmap(null);
 					holder.type3.setVisibility(View.GONE);
 				}
-			} else if (model.getContenttype().equals("4")) {
+			} else if ("4".equals(model.getContenttype())) {
 				holder.type2.setImageResource(R.drawable.music_icon);
 				holder.type2.setVisibility(View.VISIBLE);
 				holder.type.setImageBitmap(null);

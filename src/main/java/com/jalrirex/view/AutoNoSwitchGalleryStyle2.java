@@ -67,7 +67,7 @@ public class AutoNoSwitchGalleryStyle2 extends BaseFrameLayout {
 		View view = LayoutInflater.from(context).inflate(R.layout.widget_auto_gallery_style2, this);
 		topGallery = (TopGallery) view.findViewById(R.id.top_gallery);
 		
-		topGallery.setLayoutParams(new RelativeLayout.LayoutParams(PhoneUtil.getDMWidth(mContext), PhoneUtil.getDMWidth(mContext) * h / w));
+		topGallery.setLayoutParams(new LinearLayout.LayoutParams(PhoneUtil.getDMWidth(mContext), PhoneUtil.getDMWidth(mContext) * h / w));
 		
 		lytopNews = (LinearLayout) view.findViewById(R.id.ly_desc_ll);
 

@@ -19,8 +19,4 @@ public class ListResult<T> extends ObjResult {
 		this.data = data;
 	}
 
-	@Override
-	public String toString() {
-		return "ListResult [" + super.toString() + ", data=" + data + "]";
-	}
 }

@@ -46,8 +46,9 @@ public class ObjResult implements Serializable {
 		this.result = result;
 	}
 
+	/** 回调里直接以 obj[0]+"" 提示用户，故取提示信息 */
 	@Override
 	public String toString() {
-		return "ObjResult [code=" + code + ", message=" + message + ", result=" + result + "]";
+		return message;
 	}
 }

@@ -17,8 +17,4 @@ public class SingleResult<T> extends ObjResult {
 		this.data = data;
 	}
 
-	@Override
-	public String toString() {
-		return "SingleResult [" + super.toString() + ", data=" + data + "]";
-	}
 }

@@ -1,0 +1,68 @@
+package com.zgtv.app;
+
+import android.app.Activity;
+import android.app.TabActivity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.jalrirex.activity.WelcomeActivity;
+import com.jalrirex.activity.home.BianMinActivity;
+import com.jalrirex.activity.home.HomeActivity;
+import com.jalrirex.activity.home.YanJieActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.List;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job 1: the launcher reaches home.HomeActivity; its first tab shows the server's columns and items; the bottom menu switches tabs. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = {RealTabHost.class, RealTabHost.Spec.class, RealTabHost.Activity.class, RealTabHost.NoSandbox.class})
+public class StartTest {
+
+    @Test
+    public void launcherReachesHomeWithColumns() throws Exception {
+        Screens.serversUp();
+        WelcomeActivity welcome = Screens.open(WelcomeActivity.class, null).get();
+        Screens.runUntil(() -> shadowOf(welcome).peekNextStartedActivity() != null, 20000);
+        Activity home = Screens.follow(welcome);
+        assertTrue(home instanceof HomeActivity);
+        TabActivity tabs = (TabActivity) home;
+        View root = home.getWindow().getDecorView();
+        Screens.runUntil(() -> Screens.texts(root).contains("釜溪河滨江步道全线贯通"), 15000);
+        List<String> seen = Screens.texts(root);
+        // the bottom menu of block 1, then the first tab (视野): the rss columns and the column's items
+        assertEquals(List.of("视野", "直播", "路况", "生活", "随手拍"), seen.subList(seen.size() - 5, seen.size()));
+        assertTrue(tabs.getLocalActivityManager().getCurrentActivity() instanceof YanJieActivity);
+        assertTrue(seen.toString(), seen.containsAll(List.of("要闻", "本地", "专题", "釜溪河滨江步道全线贯通")));
+
+        click(root, "生活");
+        assertTrue(tabs.getLocalActivityManager().getCurrentActivity() instanceof BianMinActivity);
+    }
+
+    /** Clicks the clickable view holding the text, as a finger on it would. */
+    static void click(View root, String text) {
+        View v = find(root, text);
+        assertNotNull("no view shows " + text, v);
+        while (!v.isClickable()) v = (View) v.getParent();
+        v.performClick();
+        Screens.runUntil(() -> false, 1000);
+    }
+
+    static View find(View v, String text) {
+        if (v.getVisibility() != View.VISIBLE) return null;
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString().trim())) return v;
+        if (v instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View f = find(((ViewGroup) v).getChildAt(i), text);
+                if (f != null) return f;
+            }
+        return null;
+    }
+}
