@@ -431,19 +431,17 @@ public class FunApi {
         return res;
     }
 
-    /** ROOM_SHAKE_PATH: only with the room's password; a paid room takes its coins first. */
+    /** ROOM_SHAKE_PATH: a room with fc_isauth "1" asks for its password; a paid room takes its coins first (ispay "1"). */
     static JsonObject roomGame(AppServer.Req r) {
         JsonObject u = me(r), room = find(arr(fun, "rooms"), "roomid", r.p("roomid"));
         if (u == null) return err(10003, "亲，要登录才能玩哦！");
         if (room == null) return err(404, "房间不存在");
-        if (!s(room, "password").equals(r.p("password"))) return err(20601, "房间密码错误");
-        if ("1".equals(s(room, "fc_isauth")) && !(u.has("mobile_checked") && u.get("mobile_checked").getAsBoolean()))
-            return err(20602, "本房间需要认证手机号后才能参与");
+        if ("1".equals(s(room, "fc_isauth")) && !s(room, "password").equals(r.p("password"))) return err(20601, "房间密码错误");
         int pay = room.get("fc_ispay").getAsInt();
         if (gold(u) < pay) return err(20603, "橙子不足，每次摇奖需要" + pay + "个橙子");
         addGold(u, -pay);
         JsonObject res = draw(u, room.has("pool") ? room.getAsJsonArray("pool") : fun.getAsJsonArray("shakePool"), s(room, "fc_name"));
-        res.addProperty("ispay", String.valueOf(pay));
+        res.addProperty("ispay", pay > 0 ? "1" : "0");
         return ok(res);
     }
 
@@ -484,7 +482,7 @@ public class FunApi {
         return ok(obj("message", "签到成功！获得<font color=\"#e22d1e\">" + g + "</font>个橙子，已连续签到" + streak + "天", "gold", g, "lianxu", streak));
     }
 
-    /** GET_RANKINFO: the players and the users sorted by their coins; myrow is the caller's place. */
+    /** GET_RANKINFO: the players and the users sorted by the coins they ever earned (the total the list shows); myrow is the caller's place. */
     static JsonObject rank(AppServer.Req r) {
         JsonObject u = me(r);
         long week = LocalDate.now().with(DayOfWeek.MONDAY).atStartOfDay(ZoneId.systemDefault()).toEpochSecond();
@@ -496,7 +494,8 @@ public class FunApi {
             rows.add(obj("fu_name", s(x, "nickname"), "fum_gold", gold(x), "fum_gold_total", startGold.getOrDefault(s(x, "userid"), 0L) + all,
                     "fum_gold_this_week", wk, "uid", s(x, "userid")));
         }
-        rows.sort((a, b) -> Long.compare(b.get("fum_gold").getAsLong(), a.get("fum_gold").getAsLong()));
+        // 按列表上显示的历史橙子总量排名
+        rows.sort((a, b) -> Long.compare(b.get("fum_gold_total").getAsLong(), a.get("fum_gold_total").getAsLong()));
         JsonArray list = new JsonArray();
         JsonObject mine = null;
         for (int i = 0; i < rows.size(); i++) {

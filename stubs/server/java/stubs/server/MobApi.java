@@ -210,6 +210,7 @@ public class MobApi {
         long fav = 0;
         if (u != null) for (JsonObject f : favs) if (s(f, "userid").equals(s(u, "userid")) && s(f, "id").equals(s(a, "id"))) fav = f.get("favid").getAsLong();
         d.addProperty("ifinfavorite", fav);
+        d.addProperty("like", 1); // likes are open on every item
         d.addProperty("like_count", a.has("like_count") ? a.get("like_count").getAsInt() : 0);
         d.addProperty("liked", likes.contains(s(a, "id") + "|" + liker(r)) ? 1 : 0);
         d.addProperty("nowtime", String.valueOf(now()));

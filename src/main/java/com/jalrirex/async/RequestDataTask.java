@@ -106,7 +106,7 @@ public class RequestDataTask extends BaseTask {
                     if (reqUrl.equals(ServerPath.USER_REGISTER_GETCODE) || reqUrl.equals(ServerPath.USER_FORGET_PASS_GETCODE) ||
                             reqUrl.equals(ServerPath.USER_FORGET_PASS) || reqUrl.equals(ServerPath.CHECK_PATH)) {
                        result = gson.fromJson(jsonStr, new TypeToken<SingleResult<Object>>(){}.getType());
-                    } else if (reqUrl.equals(ServerPath.USER_ADDRESS_DELETE)) {
+                    } else if (reqUrl.equals(ServerPath.USER_ADDRESS_DELETE) || reqUrl.equals(ServerPath.HEAD_SEND_COMMENT)) {
                         result = gson.fromJson(jsonStr, ObjResult.class);
                     } else if (reqUrl.equals(ServerPath.USER_ADDRESS_GET_LIST)) {
                         result = gson.fromJson(jsonStr, new TypeToken<ListResult<UserAddress>>(){}.getType());

@@ -1,6 +1,7 @@
 package com.zgtv.app;
 
 import android.content.Context;
+import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
 import android.os.Handler;
@@ -19,6 +20,7 @@ import com.evnoto.util.PhoneUtil;
 import com.jalrirex.common.ServerPath;
 import com.jalrirex.model.DownloadInfo;
 import com.jalrirex.protollib.util.MATool;
+import com.jalrirex.push.YueRemindService;
 import com.jalrirex.util.common.UserUtil;
 import com.jalrirex.util.sp.SpServerTimeUtil;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
@@ -72,6 +74,8 @@ public class CustomApplication extends BaseApplication {
 		initLocation();
 		MATool.initialize(this, SpServerTimeUtil.gTimeDiff(), "YOUR_APP_KEY", ServerPath.SERVER_IP,
 				ServerPath.SERVER_PORT, location, UserUtil.getUserId(), "YOUR_CLIENT_ID", 1000);
+		// 预约提醒：后台检查快开始的预约节目
+		startService(new Intent(this, YueRemindService.class));
 	}
 
 	public static CustomApplication getInstance() {

@@ -17,7 +17,7 @@ public class FileItem implements Serializable {
 	@DatabaseField
 	private String article_id;	//所属稿件
 	@DatabaseField
-	private int filetype;	//1:图片 2:视频
+	private int filetype = 1;	//1:图片 2:视频
 	@DatabaseField
 	private String filepath;	//上传后空间内路径
 	@DatabaseField

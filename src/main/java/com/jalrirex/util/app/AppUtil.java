@@ -373,7 +373,7 @@ public class AppUtil {
             intent.putExtra("catID", catID);
             intent.putExtra("conID", conID);
             intent.putExtra("source", source);
-            intent.putExtra("isTopic0", isTopic);
+            intent.putExtra("isTopic", isTopic);
             intent.putExtra("conTitle", conTitle);
             context.startActivity(intent);
         } else {

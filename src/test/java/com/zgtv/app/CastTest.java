@@ -1,0 +1,56 @@
+package com.zgtv.app;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+
+import com.jalrirex.activity.VideoDBActivity;
+import com.norridex.airclient.AirClientUtil;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import stubs.server.TvReceiver;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job 10: casting the playing video to a TV found on the network, and stopping it. */
+@RunWith(RobolectricTestRunner.class)
+public class CastTest {
+
+    @Test
+    public void castAndStop() throws Exception {
+        Screens.serversUp();
+        TvReceiver.start();
+        try {
+            Intent i = new Intent().putExtra("catID", "50").putExtra("conID", "5001").putExtra("source", "zigong");
+            Activity db = Screens.open(VideoDBActivity.class, i).get();
+            LiveTest.goOnMobileData();
+            assertTrue("episode not started", Screens.runUntil(() -> VodTest.starts(db, "http://vod.citytv.example/vod/ydgs1.mp4?wsTime="), 20000));
+            assertTrue("no TV found", Screens.runUntil(() -> AirClientUtil.getInstance().getServices().containsKey(TvReceiver.NAME), 30000));
+            String url = shadowOf((android.widget.VideoView) db.findViewById(R.id.videoview)).getVideoURIString();
+
+            db.findViewById(R.id.z_p_airplay_iv).performClick();
+            PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+            assertTrue(pop.isShowing());
+            ListView devices = (ListView) pop.getContentView().findViewById(R.id.listview_device);
+            assertEquals(1, devices.getAdapter().getCount());
+            devices.performItemClick(null, 0, 0);
+            assertEquals("选中" + TvReceiver.NAME, ShadowToast.getTextOfLatestToast());
+            assertTrue("the TV got no play address", Screens.runUntil(() -> url.equals(TvReceiver.lastPlayUrl()), 10000));
+            assertTrue(TvReceiver.isPlaying());
+
+            db.findViewById(R.id.z_p_airplay_iv).performClick();
+            pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+            pop.getContentView().findViewById(R.id.btn_stop).performClick();
+            assertTrue("the TV did not stop", Screens.runUntil(() -> !TvReceiver.isPlaying(), 10000));
+        } finally {
+            TvReceiver.stop();
+        }
+    }
+}

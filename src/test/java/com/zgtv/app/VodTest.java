@@ -1,0 +1,75 @@
+package com.zgtv.app;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.ListView;
+import android.widget.VideoView;
+
+import com.jalrirex.activity.VideoDBActivity;
+import com.jalrirex.activity.VideoGBActivity;
+import com.jalrirex.model.ContentStruct;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job 8: on-demand video with its episodes and related items, and the broadcast video screen. */
+@RunWith(RobolectricTestRunner.class)
+public class VodTest {
+
+    static Intent content(String catID, String conID) {
+        return new Intent().putExtra("catID", catID).putExtra("conID", conID).putExtra("source", "zigong");
+    }
+
+    static boolean starts(Activity a, String prefix) {
+        String u = shadowOf((VideoView) a.findViewById(R.id.videoview)).getVideoURIString();
+        return u != null && u.startsWith(prefix);
+    }
+
+    @Test
+    public void seriesPlaysEachEpisode() throws Exception {
+        Screens.serversUp();
+        Activity db = Screens.open(VideoDBActivity.class, content("50", "5001")).get();
+        LiveTest.goOnMobileData();
+        assertTrue("episode 1 not started", Screens.runUntil(() -> starts(db, "http://vod.citytv.example/vod/ydgs1.mp4?wsTime="), 20000));
+        assertTrue(Screens.texts(db.getWindow().getDecorView()).contains("点播推荐：盐都故事"));
+        db.findViewById(R.id.rd_jjxg).performClick();
+        ListView series = (ListView) db.findViewById(R.id.series_gv);
+        assertEquals(2, series.getAdapter().getCount());
+        series.performItemClick(null, 1, 0);
+        assertTrue("episode 2 not started", Screens.runUntil(() -> starts(db, "http://vod.citytv.example/vod/ydgs2.mp4?wsTime="), 20000));
+    }
+
+    @Test
+    public void relatedItemOpensInPlace() throws Exception {
+        Screens.serversUp();
+        Activity db = Screens.open(VideoDBActivity.class, content("53", "5301")).get();
+        LiveTest.goOnMobileData();
+        assertTrue(Screens.runUntil(() -> starts(db, "http://vod.citytv.example/vod/zgxw.mp4"), 20000));
+        db.findViewById(R.id.rd_jjxg).performClick();
+        ListView rel = (ListView) db.findViewById(R.id.rel_lv);
+        assertTrue("no related items", Screens.runUntil(() -> rel.getAdapter() != null, 20000));
+        int pos = -1;
+        for (int i = 0; i < rel.getAdapter().getCount(); i++)
+            if ("5401".equals(((ContentStruct) rel.getAdapter().getItem(i)).getId())) pos = i;
+        assertTrue("盐都故事 not related", pos >= 0);
+        rel.performItemClick(null, pos, 0);
+        assertTrue(Screens.runUntil(() -> starts(db, "http://vod.citytv.example/vod/ydgs1.mp4?wsTime="), 20000));
+        assertTrue(Screens.texts(db.getWindow().getDecorView()).contains("盐都故事 第一集"));
+    }
+
+    @Test
+    public void broadcastVideoStartsTheLiveAddress() throws Exception {
+        Screens.serversUp();
+        Activity gb = Screens.open(VideoGBActivity.class, content("42", "4201").putExtra("title", "自贡交通广播")).get();
+        LiveTest.goOnMobileData();
+        assertTrue("the broadcast did not start", Screens.runUntil(() -> gb.findViewById(R.id.pBar).getVisibility() != android.view.View.VISIBLE, 20000));
+        java.lang.reflect.Field f = VideoGBActivity.class.getDeclaredField("mPlayer");
+        f.setAccessible(true);
+        io.vov.vitamio.MediaPlayer mp = (io.vov.vitamio.MediaPlayer) f.get(gb);
+        assertTrue(mp.isPlaying());
+    }
+}
