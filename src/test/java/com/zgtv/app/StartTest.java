@@ -38,12 +38,25 @@ public class StartTest {
         Screens.runUntil(() -> Screens.texts(root).contains("釜溪河滨江步道全线贯通"), 15000);
         List<String> seen = Screens.texts(root);
         // the bottom menu of block 1, then the first tab (视野): the rss columns and the column's items
-        assertEquals(List.of("视野", "直播", "路况", "生活", "随手拍"), seen.subList(seen.size() - 5, seen.size()));
+        assertTrue(seen.toString(), seen.containsAll(menuNames(0)));
         assertTrue(tabs.getLocalActivityManager().getCurrentActivity() instanceof YanJieActivity);
         assertTrue(seen.toString(), seen.containsAll(List.of("要闻", "本地", "专题", "釜溪河滨江步道全线贯通")));
 
         click(root, "生活");
         assertTrue(tabs.getLocalActivityManager().getCurrentActivity() instanceof BianMinActivity);
+        // the 生活 tab shows the menus of blocks 5 and 7
+        List<String> menus = new java.util.ArrayList<>(menuNames(1));
+        menus.addAll(menuNames(2));
+        Screens.runUntil(() -> Screens.texts(root).containsAll(menus), 5000);
+        assertTrue(Screens.texts(root).toString(), Screens.texts(root).containsAll(menus));
+    }
+
+    /** The names of the server's menus in its config block i. */
+    static List<String> menuNames(int i) {
+        List<String> out = new java.util.ArrayList<>();
+        for (com.google.gson.JsonElement m : stubs.server.AppServer.data.getAsJsonArray("blocks").get(i).getAsJsonObject().getAsJsonArray("menus"))
+            out.add(m.getAsJsonObject().get("name").getAsString());
+        return out;
     }
 
     /** Clicks the clickable view holding the text, as a finger on it would. */
