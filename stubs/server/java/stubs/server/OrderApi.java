@@ -56,7 +56,7 @@ public class OrderApi {
         store("foodLs", r -> {
             List<JsonObject> l = new ArrayList<>();
             for (JsonObject f : foods)
-                if (s(f, "store_id").equals(r.p("store_id")))
+                if (s(f, "store_id").equals(r.p("store_id")) && f.get("recommend").getAsBoolean()) // 主厨推荐菜 only
                     l.add(obj("id", s(f, "id"), "name", s(f, "name"), "price", s(f, "price"), "show_img", s(f, "show_img"), "grade", grade(f)));
             return ok(obj("lists", page(l, r.i("page", 1), r.i("size", 15)), "total", l.size()));
         });

@@ -70,6 +70,7 @@ public class TxtImgNewActivity extends BaseActivity {
 		wv.getSettings().setDefaultTextEncodingName("UTF-8");
 		wv.getSettings().setLoadWithOverviewMode(true);
 		wv.setWebViewClient(new MyWebViewClient());
+		wv.addJavascriptInterface(new JavascriptInterface(this), "imagelistner");
 	}
 
 	@Override
@@ -265,6 +266,7 @@ public class TxtImgNewActivity extends BaseActivity {
             this.context = context;
         }
  
+        @android.webkit.JavascriptInterface
         public void openImage(String img) {
             // Only URLs that StringTool.isPic accepts open the zoom viewer; anything else is
             // ignored.
@@ -275,6 +277,7 @@ public class TxtImgNewActivity extends BaseActivity {
             }
         }
         
+        @android.webkit.JavascriptInterface
         public void openPics(String imgs, String pos) {
             if(ObjTool.isNotNull(imgs)) {
             	ArrayList<PicStruct> imgList = new ArrayList<PicStruct>();

@@ -17,8 +17,9 @@ import static org.robolectric.util.ReflectionHelpers.ClassParameter.from;
 
 /**
  * Robolectric's own ShadowTabHost/ShadowTabSpec keep the tab specs in a list and never start a tab's
- * content (nor run TabHost's constructor), ShadowTabActivity gives a detached TabHost, so HomeActivity's tabs, activities run by the
- * LocalActivityManager, never show. These shadows replace them: every call runs the real TabHost.
+ * content (nor run TabHost's constructor), and ShadowTabActivity hands out a detached TabHost, so
+ * HomeActivity's tabs (activities run by the LocalActivityManager) never show. These shadows replace
+ * them: every call runs the real TabHost, TabActivity and LocalActivityManager.
  */
 @Implements(TabHost.class)
 public class RealTabHost extends ShadowViewGroup {
@@ -27,7 +28,6 @@ public class RealTabHost extends ShadowViewGroup {
 
     @Implementation
     protected void __constructor__(Context c, AttributeSet a, int attr, int res) {
-
         Shadow.invokeConstructor(TabHost.class, real, from(Context.class, c), from(AttributeSet.class, a),
                 from(int.class, attr), from(int.class, res));
     }
