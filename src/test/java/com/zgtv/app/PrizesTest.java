@@ -77,8 +77,9 @@ public class PrizesTest {
         String won = Screens.texts(shown).toString();
         ok.performClick();
         Activity detail = Screens.follow(lot);
-        assertTrue(Screens.runUntil(() -> detail.findViewById(R.id.scroll_v).getVisibility() == View.VISIBLE, 10000));
-        String title = ((TextView) detail.findViewById(R.id.title)).getText().toString();
+        TextView titleView = detail.findViewById(R.id.title);
+        assertTrue(Screens.runUntil(() -> detail.findViewById(R.id.scroll_v).getVisibility() == View.VISIBLE && titleView.length() > 0, 10000));
+        String title = titleView.getText().toString();
         // 未领取的奖品列在“未确定”页
         Activity pending = Screens.open(UserAwardActivity.class, new Intent()).get();
         assertTrue(title + Screens.texts(pending.getWindow().getDecorView()), Screens.runUntil(() -> Screens.texts(pending.getWindow().getDecorView()).contains(title), 10000));
