@@ -1,73 +1,25 @@
 package com.jalrirex.adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.jalrirex.model.ContentStruct;
-import com.evnoto.util.ObjTool;
 import com.zgtv.app.CustomApplication;
-import com.zgtv.app.R;
 
 import java.util.List;
 
 /**
  * 生活页内容网格
  */
-public class GridShengHuoAdpter extends BaseAdapter {
-
-	private List<ContentStruct> data = null;
-
-	private Context context = null;
+public class GridShengHuoAdpter extends GridImgAdpter<ContentStruct> {
 
 	public GridShengHuoAdpter(Context context, List<ContentStruct> data) {
-		this.data = data;
-		this.context = context;
+		super(data);
 	}
 
 	@Override
-	public int getCount() {
-		return ObjTool.isNotNull(data) ? data.size() : 0;
-	}
-
-	@Override
-	public Object getItem(int position) {
-		return data.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
-	}
-
-	@Override
-	public View getView(int position, View convertView, ViewGroup parent) {
-		Holder holder = null;
-		if (convertView == null) {
-			convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_grid_img_adpter, parent, false);
-			holder = new Holder();
-			holder.img = (ImageView) convertView.findViewById(R.id.item_img);
-			holder.title = (TextView) convertView.findViewById(R.id.item_title);
-			holder.desc = (TextView) convertView.findViewById(R.id.item_desc);
-			convertView.setTag(holder);
-		} else {
-			holder = (Holder) convertView.getTag();
-		}
-		ContentStruct item = data.get(position);
+	protected void bind(Holder holder, ContentStruct item) {
 		holder.title.setText(item.getTitle());
-		
 		CustomApplication.instance.getImageLoader().displayImage(item.getThumb(), holder.img,
 				CustomApplication.options, CustomApplication.afdListener);
-		return convertView;
-	}
-
-	private class Holder {
-		ImageView img = null;
-		TextView title = null;
-		TextView desc = null;
 	}
 }

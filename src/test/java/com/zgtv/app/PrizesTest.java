@@ -100,7 +100,7 @@ public class PrizesTest {
         assertTrue(Screens.texts(list.getChildAt(0)).contains("已领取"));
         shadowOf(list).performItemClick(0);
         Activity again = Screens.follow(mine);
-        assertTrue(Screens.runUntil(() -> again.findViewById(R.id.scroll_v).getVisibility() == View.VISIBLE, 10000));
+        assertTrue(Screens.runUntil(() -> again.findViewById(R.id.scroll_v).getVisibility() == View.VISIBLE && ((TextView) again.findViewById(R.id.title)).length() > 0, 10000));
         assertEquals(View.GONE, again.findViewById(R.id.getAward).getVisibility());
 
         Activity awards = Screens.open(UserAwardActivity.class, new Intent()).get();
