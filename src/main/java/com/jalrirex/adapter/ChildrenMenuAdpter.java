@@ -2,54 +2,22 @@ package com.jalrirex.adapter;
 
 import android.content.Context;
 import android.view.Gravity;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
-import android.widget.TextView;
 
 import com.jalrirex.model.Block;
-import com.evnoto.util.ObjTool;
 
 import java.util.List;
 
 /**
  * 专题子菜单（一行多列）
  */
-public class ChildrenMenuAdpter extends BaseAdapter {
-
-	private List<Block.MenusEntity> data = null;
-
-	private Context context = null;
+public class ChildrenMenuAdpter extends TextRowAdpter<Block.MenusEntity> {
 
 	public ChildrenMenuAdpter(Context context, List<Block.MenusEntity> data) {
-		this.data = data;
-		this.context = context;
+		super(context, data, Gravity.CENTER);
 	}
 
 	@Override
-	public int getCount() {
-		return ObjTool.isNotNull(data) ? data.size() : 0;
-	}
-
-	@Override
-	public Object getItem(int position) {
-		return data.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
-	}
-
-	@Override
-	public View getView(int position, View convertView, ViewGroup parent) {
-		if (convertView == null) {
-			convertView = LayoutInflater.from(context).inflate(android.R.layout.simple_list_item_1, parent, false);
-		}
-		TextView title = (TextView) convertView.findViewById(android.R.id.text1);
-		title.setGravity(Gravity.CENTER);
-		title.setText(data.get(position).getName());
-		return convertView;
+	protected String text(Block.MenusEntity item) {
+		return item.getName();
 	}
 }
