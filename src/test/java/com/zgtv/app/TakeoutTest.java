@@ -99,7 +99,8 @@ public class TakeoutTest {
         shop.findViewById(R.id.ll_zan).performClick();
         assertTrue(Screens.runUntil(() -> toast("点赞成功"), 15000));
         assertEquals("已赞：13", text(shop, R.id.tv_zan));
-        assertEquals("已赞：13", ((TextView) shops.getChildAt(1).findViewById(R.id.tv_zan)).getText().toString());
+        // the broadcast to the list is delivered after the toast
+        assertTrue(Screens.runUntil(() -> ((TextView) shops.getChildAt(1).findViewById(R.id.tv_zan)).getText().toString().equals("已赞：13"), 15000));
 
         shop.findViewById(R.id.ll_zan).performClick();
         assertTrue(Screens.runUntil(() -> toast("已取消点赞"), 15000));
