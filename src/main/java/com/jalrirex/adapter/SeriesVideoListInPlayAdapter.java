@@ -50,9 +50,14 @@ public class SeriesVideoListInPlayAdapter extends BaseAdapter {
 		}
 		TextView title = (TextView) convertView.findViewById(R.id.item_title);
 		SerialStruct item = data.get(position);
-		title.setText("第" + (position + 1) + "集");
+		title.setText(label(position));
 		// 正在播放的剧集高亮
 		title.setTextColor(item.isPlaying ? Color.parseColor("#e8541e") : Color.parseColor("#333333"));
 		return convertView;
+	}
+
+	/** 第position项显示的文字 */
+	protected String label(int position) {
+		return "第" + (position + 1) + "集";
 	}
 }

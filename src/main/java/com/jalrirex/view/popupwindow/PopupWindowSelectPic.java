@@ -15,13 +15,19 @@ import com.zgtv.app.R;
  * 由调用者按id区分并关闭弹窗；取消或点击弹窗上方空白处关闭
  */
 public class PopupWindowSelectPic extends PopupWindow {
-	private View mMenuView;
+	protected View mMenuView;
 
 	public PopupWindowSelectPic(Activity context, View.OnClickListener itemsOnClick) {
+		this(context, R.layout.popup_window_select_pic, itemsOnClick, R.id.photo_btn, R.id.local_img_btn);
+	}
+
+	/** 弹窗布局layout中itemIds这些按钮的点击交给itemsOnClick */
+	protected PopupWindowSelectPic(Activity context, int layout, View.OnClickListener itemsOnClick, int... itemIds) {
 		super(context);
-		mMenuView = LayoutInflater.from(context).inflate(R.layout.popup_window_select_pic, null);
-		mMenuView.findViewById(R.id.photo_btn).setOnClickListener(itemsOnClick);
-		mMenuView.findViewById(R.id.local_img_btn).setOnClickListener(itemsOnClick);
+		mMenuView = LayoutInflater.from(context).inflate(layout, null);
+		for (int id : itemIds) {
+			mMenuView.findViewById(id).setOnClickListener(itemsOnClick);
+		}
 		mMenuView.findViewById(R.id.btn_cancel).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
