@@ -433,7 +433,7 @@ public class AudioActivity extends BaseActivity implements View.OnClickListener 
 					// only updates the ids and the title kept here.
 					if (data.getContenttype().equals("2")) {
 						Intent intent = new Intent(mContext,
-								TxtImgNewActivity.class);
+								TxtImgActivity.class);
 						intent.putExtra("catID", data.getCatid());
 						intent.putExtra("conID", data.getId());
 						startActivity(intent);

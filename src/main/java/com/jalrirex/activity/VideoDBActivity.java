@@ -1199,7 +1199,7 @@ public class VideoDBActivity extends BaseActivity implements DialogCallback {
 					// close this page; any other type stays here as video.
 					if (videoStruct.getContenttype().equals("2")) {
 						// 图文
-						Intent intent = new Intent(mContext,TxtImgNewActivity.class);
+						Intent intent = new Intent(mContext,TxtImgActivity.class);
 						intent.putExtra("catID", videoStruct.getCatid());
 						intent.putExtra("conID", videoStruct.getId());
 						startActivity(intent);

@@ -1316,7 +1316,7 @@ public class VideoHuiFangActivity extends BaseActivity implements DialogCallback
 					if (videoStruct.getContenttype()
 							.equals("2")) {
 						Intent intent = new Intent(mContext,
-								TxtImgNewActivity.class);
+								TxtImgActivity.class);
 						intent.putExtra("catID", videoStruct.getCatid());
 						intent.putExtra("conID", videoStruct.getId());
 

@@ -10,7 +10,7 @@ import android.widget.AdapterView;
 import android.widget.AdapterView.OnItemClickListener;
 import android.widget.ListView;
 
-import com.jalrirex.activity.TxtImgNewActivity;
+import com.jalrirex.activity.TxtImgActivity;
 import com.jalrirex.adapter.ConGgListAdapter;
 import com.jalrirex.async.RequestDataTask;
 import com.jalrirex.common.CommonData;
@@ -210,7 +210,7 @@ public class XConGgListView extends BaseFrameLayout {
 			b.putString("source", source);
 			b.putString("title", data.getKeywords_str()+"");
 			b.putString("pageName", pageName); 
-			TranTool.toAct(mContext, TxtImgNewActivity.class, b);
+			TranTool.toAct(mContext, TxtImgActivity.class, b);
 			
 			//数据统计
 			ContentView view_data=new ContentView();

@@ -35,7 +35,7 @@ public class AudioTest {
         top.topActivity = new ComponentName(app, AudioActivity.class);
         shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(top));
 
-        Intent i = new Intent().putExtra("catID", "54").putExtra("conID", "5402").putExtra("source", "zigong");
+        Intent i = new Intent().putExtra("catID", "504").putExtra("conID", "5402").putExtra("source", "zigong");
         AudioActivity a = Screens.open(AudioActivity.class, i).get();
         Intent[] req = new Intent[1];
         assertTrue("no play request", Screens.runUntil(() -> (req[0] = LiveTest.started(AudioPlayService.class)) != null, 20000));

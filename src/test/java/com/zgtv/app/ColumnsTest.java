@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.ListView;
 
 import com.google.gson.JsonObject;
-import com.jalrirex.activity.TxtImgNewActivity;
+import com.jalrirex.activity.TxtImgActivity;
 import com.jalrirex.activity.WelcomeActivity;
 import com.jalrirex.view.XHomeViewNew;
 
@@ -70,7 +70,7 @@ public class ColumnsTest {
         int hits = first.get("hits").getAsInt();
         list.performItemClick(list.getAdapter().getView(3, null, list), 3, 3);
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(TxtImgNewActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(TxtImgActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(id, next.getStringExtra("conID"));
         Screens.runUntil(() -> first.get("hits").getAsInt() == hits + 1, 10000);
         assertEquals(hits + 1, first.get("hits").getAsInt());

@@ -31,7 +31,7 @@ public class FavouritesTest {
     public void addFromVideoThenListAndDelete() throws Exception {
         Screens.serversUp();
         CommentsTest.signIn("盐都小王", "123456");
-        Intent in = new Intent().putExtra("catID", "54").putExtra("conID", "5401").putExtra("source", "zigong");
+        Intent in = new Intent().putExtra("catID", "504").putExtra("conID", "5401").putExtra("source", "zigong");
         VideoDBActivity v = Screens.open(VideoDBActivity.class, in).get();
         Dialog wifi = ShadowDialog.getLatestDialog();
         if (wifi != null && wifi.isShowing()) wifi.findViewById(R.id.button_ok).performClick();

@@ -46,7 +46,7 @@ public class VodTest {
     @Test
     public void relatedItemOpensInPlace() throws Exception {
         Screens.serversUp();
-        Activity db = Screens.open(VideoDBActivity.class, content("53", "5301")).get();
+        Activity db = Screens.open(VideoDBActivity.class, content("503", "5301")).get();
         LiveTest.goOnMobileData();
         assertTrue(Screens.runUntil(() -> starts(db, "http://vod.citytv.example/vod/zgxw.mp4"), 20000));
         db.findViewById(R.id.rd_jjxg).performClick();

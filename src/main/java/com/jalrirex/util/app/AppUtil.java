@@ -30,7 +30,7 @@ import com.jalrirex.activity.NXLPXQActivity;
 import com.jalrirex.activity.PicsWatchGalleryActivity;
 import com.jalrirex.activity.SearchResultActivity;
 import com.jalrirex.activity.TakeOutMainActivity;
-import com.jalrirex.activity.TxtImgNewActivity;
+import com.jalrirex.activity.TxtImgActivity;
 import com.jalrirex.activity.VideoDBActivity;
 import com.jalrirex.activity.VideoZBActivity;
 import com.jalrirex.activity.WebInnerOpenNewActivity;
@@ -246,7 +246,7 @@ public class AppUtil {
                 bundle.putString("catID", menusEntity.getType_data().getCatid());
                 bundle.putString("conID", menusEntity.getType_data().getId());
                 bundle.putString("source", source);
-                TranTool.toAct(mContext, TxtImgNewActivity.class, bundle);
+                TranTool.toAct(mContext, TxtImgActivity.class, bundle);
             } else if (TURN_SHOP.equals(menusEntity.getType_data().getType_id())) {
                 bundle.putString("commodityId", menusEntity.getType_data().getFa_id());
                 bundle.putString("source", source);
@@ -580,7 +580,7 @@ public class AppUtil {
                 b.putString("time", data.getUpdateTime());
                 b.putString("pageName", pageName);
                 b.putString("source", source);
-                TranTool.toAct(context, TxtImgNewActivity.class, b);
+                TranTool.toAct(context, TxtImgActivity.class, b);
             } else if (data.getContenttype().equals("3")) {//图片
                 Bundle b = new Bundle();
                 b.putString("catID", data.getCatid());
@@ -764,10 +764,10 @@ public class AppUtil {
             b.putString("pageName", pageName);
             b.putString("source", source);
             if (isPush) {
-                TranTool.toPushAct(context, TxtImgNewActivity.class, b);
+                TranTool.toPushAct(context, TxtImgActivity.class, b);
                 sendOnClickEvent(context, switchType, switchValueArray, "2");
             } else {
-                TranTool.toAct(context, TxtImgNewActivity.class, b);
+                TranTool.toAct(context, TxtImgActivity.class, b);
             }
         } else if (switchType.equals("storedesc")) {//商品详情
             b.putString("commodityId", switchValueArray[0]);
