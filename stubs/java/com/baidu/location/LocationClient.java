@@ -12,7 +12,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 public class LocationClient {
     /** 默认位置: 市中心(bd09ll) */
-    private static final String DEFAULT_LATLNG = "30.6634,104.0724";
+    private static final String DEFAULT_LATLNG = "29.3420,104.7780";
 
     private final List<BDLocationListener> listeners = new CopyOnWriteArrayList<>();
     private final Handler handler = new Handler(Looper.getMainLooper());

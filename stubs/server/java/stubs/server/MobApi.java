@@ -59,7 +59,7 @@ public class MobApi {
         mob("index/interest", MobApi::interest);
         mob("index/getRoadInfo", r -> {
             Set<String> cats = subtree(r.p("catid"));
-            List<JsonObject> roads = list("roads").stream().filter(x -> cats.contains(s(x, "catid"))).collect(Collectors.toList());
+            List<JsonObject> roads = list("roads").stream().filter(x -> cats.contains(s(x, "catid"))).map(MobApi::signedRow).collect(Collectors.toList());
             return ok(obj("children", page(roads, r.i("page", 1), r.i("pagesize", 15))));
         });
         mob("search/init", MobApi::search);
@@ -127,6 +127,7 @@ public class MobApi {
     static JsonObject article(String id) {
         for (JsonObject a : articles) if (s(a, "id").equals(id)) return a;
         for (JsonObject l : list("lives")) if (s(l, "id").equals(id)) return l; // a live channel is a content too (detail, comments)
+        for (JsonObject l : list("roads")) if (s(l, "id").equals(id)) return l; // so is a road camera
         return null;
     }
 
@@ -149,7 +150,19 @@ public class MobApi {
         Set<String> keys = lk.isEmpty() ? a.keySet() : new HashSet<>(Arrays.asList((lk + ",id,catid").split(",")));
         for (String k : a.keySet()) if (keys.contains(k) || k.equals("keywords_str") && keys.contains("keywords")) o.add(k, a.get(k).deepCopy());
         if (lk.isEmpty()) o.remove("content");
+        if ("yue".equals(s(a, "switch_type")) && o.has("switch_value_android")) o.addProperty("switch_value_android", nextShowing(s(a, "switch_value_android")));
         return o;
+    }
+
+    /** A booking (yue) names a programme and its channel: the start of its next showing, from the channel's schedule, is added. */
+    static String nextShowing(String v) {
+        String[] f = v.split(";;");
+        JsonObject ch = f.length > 2 ? article(f[2]) : null;
+        for (int d = 0; d <= 1 && ch != null; d++)
+            for (JsonElement p : billDay(s(ch, "playbillid"), d).getAsJsonArray("billcontent"))
+                if (s(p.getAsJsonObject(), "title").equals(f[0]) && p.getAsJsonObject().get("flag").getAsInt() == 2)
+                    return v + ";;" + new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(p.getAsJsonObject().get("start_time").getAsLong()));
+        return v;
     }
 
     static JsonArray items(List<JsonObject> l, String lk) {
@@ -177,7 +190,7 @@ public class MobApi {
         for (JsonObject c : children(r.p("catid"))) {
             List<JsonObject> l = inCat(s(c, "catid"));
             order(l, "n");
-            c.add("lists", items(l.subList(0, Math.min(n, l.size())), r.p("_nk")));
+            c.add("lists", items(l.subList(0, Math.min(n, l.size())), r.p("_ck_c_key")));
             ch.add(c);
         }
         return ok(obj("now", now, "children", ch));
@@ -199,6 +212,7 @@ public class MobApi {
         if (!uuid.isEmpty()) viewedCats.computeIfAbsent(uuid, k -> new LinkedHashSet<>()).add(s(a, "catid"));
         JsonObject d = a.deepCopy();
         if (a.has("audiourl")) d.addProperty("audiourl", s(a, "audiourl") + "?key=" + md5(s(a, "audiourl") + ks)); // audio is served with its key
+        if (a.has("android_url")) d.addProperty("android_url", signed(s(a, "android_url"))); // live and road addresses, signed as the live list signs them
         JsonArray rel = relation(a, 5, "");
         d.add("relation_lists", rel);
         d.addProperty("relation_num", rel.size());
@@ -386,12 +400,10 @@ public class MobApi {
             JsonArray items = new JsonArray();
             for (JsonObject l : list("lives")) {
                 if (!s(l, "catid").equals(s(g, "catid"))) continue;
-                JsonObject it = l.deepCopy();
+                JsonObject it = signedRow(l);
                 JsonObject today = billDay(s(l, "playbillid"), 0);
                 it.add("billcontent", today.get("billcontent"));
                 it.addProperty("playdate", s(today, "playdate"));
-                it.addProperty("android_url", signed(s(l, "android_url")));
-                it.addProperty("timeout", now() + 3600); // the signed address is valid until then
                 items.add(it);
             }
             out.add(obj("catid", s(g, "catid"), "catname", s(g, "catname"), "data", items));
@@ -420,6 +432,14 @@ public class MobApi {
                     "flag", end <= nowS ? 0 : start <= nowS ? 1 : 2));
         }
         return obj("name", offset == 0 ? "今天" : new SimpleDateFormat("MM-dd E", Locale.CHINA).format(c.getTime()), "playdate", date, "billcontent", bill);
+    }
+
+    /** A live or road camera row: its address signed, valid until timeout. */
+    static JsonObject signedRow(JsonObject x) {
+        JsonObject it = x.deepCopy();
+        it.addProperty("android_url", signed(s(x, "android_url")));
+        it.addProperty("timeout", now() + 3600);
+        return it;
     }
 
     static boolean live(String url) {

@@ -37,7 +37,7 @@ public class ColumnsTest {
         @SuppressWarnings("unchecked")
         List<JsonObject> arts = (List<JsonObject>) ReflectionHelpers.getStaticField(Class.forName("stubs.server.MobApi"), "articles");
         for (int i = 1; i <= 13; i++) {
-            JsonObject a = com.google.gson.JsonParser.parseString("{\"catid\":\"10\",\"contenttype\":\"2\",\"switch_type\":\"new\",\"hits\":0,\"comments\":0,\"description\":\"\",\"keywords_str\":\"\"}").getAsJsonObject();
+            JsonObject a = com.google.gson.JsonParser.parseString("{\"catid\":\"10\",\"contenttype\":\"2\",\"hits\":0,\"comments\":0,\"description\":\"\",\"keywords_str\":\"\"}").getAsJsonObject();
             a.addProperty("id", String.valueOf(91000 + i));
             a.addProperty("title", "要闻往期第" + i + "条");
             a.addProperty("inputtime", String.valueOf(1600000000 - i));
@@ -64,16 +64,21 @@ public class ColumnsTest {
         Screens.runUntil(() -> list.getAdapter().getCount() == 15, 10000);
         assertEquals(15, list.getAdapter().getCount());
 
-        // tapping a news item opens it and the server counts the hit
-        String id = ((com.jalrirex.model.ContentStruct) list.getAdapter().getItem(3)).getId();
+        // tapping a shipped news item opens it and the server counts the hit
+        String id = ((com.jalrirex.model.ContentStruct) list.getAdapter().getItem(1)).getId();
         JsonObject first = arts.stream().filter(a -> a.get("id").getAsString().equals(id)).findFirst().get();
         int hits = first.get("hits").getAsInt();
-        list.performItemClick(list.getAdapter().getView(3, null, list), 3, 3);
+        list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1);
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(TxtImgNewActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(id, next.getStringExtra("conID"));
         Screens.runUntil(() -> first.get("hits").getAsInt() == hits + 1, 10000);
         assertEquals(hits + 1, first.get("hits").getAsInt());
+
+        // the 专题 column: a topic's item opens its own page
+        StartTest.click(home.getWindow().getDecorView(), "专题");
+        Activity item = StartTest.tapRow(home, "灯会观灯指南");
+        assertEquals("3101", item.getIntent().getStringExtra("conID"));
     }
 
     @Test

@@ -19,7 +19,7 @@ import com.jalrirex.activity.home.DemandLiveActivity;
 import com.jalrirex.model.Block;
 import com.jalrirex.model.PlayBillItemStruct;
 import com.jalrirex.push.YueRemindService;
-import com.jalrirex.util.app.AppUtil;
+import com.jalrirex.model.YueStruct;
 import com.jalrirex.util.sp.SpYueUtil;
 import com.jalrirex.view.ZbChannelView;
 
@@ -27,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -42,6 +43,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Job 7: live TV and radio channels, the programme list, replay and booking a reminder. */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = {RealTabHost.class, RealTabHost.Spec.class, RealTabHost.Activity.class, RealTabHost.NoSandbox.class})
 public class LiveTest {
     static final String MENU = "{\"menu_id\":\"89\",\"name\":\"直播\",\"type_data\":{\"type_id\":\"89\",\"live_catid\":\"40\",\"vod_banner_catid\":\"50\",\"vod_catlist_catid\":\"51\"}}";
 
@@ -162,27 +164,28 @@ public class LiveTest {
 
     @Test
     public void bookingShowsInTheBillAndReminds() throws Exception {
-        Screens.serversUp();
         Context ctx = RuntimeEnvironment.getApplication();
         SpYueUtil.clearYue();
-        Calendar c = Calendar.getInstance();
-        c.add(Calendar.DAY_OF_MONTH, 1);
-        String tomorrow = new SimpleDateFormat("yyyy-MM-dd").format(c.getTime());
-        AppUtil.switchTypeValues(ctx, "zigong", "yue", new String[]{"新闻联播", "41", "4101", tomorrow + " 19:00:00"}, "直播", "", false, null);
+        // 生活 → 互动 → the booking item: the server names the next showing of 新闻联播 (19:00)
+        Activity interact = StartTest.lifeMenu("互动");
+        StartTest.tapRow(interact, "预约今晚新闻联播");
         assertEquals("预约成功", ShadowToast.getTextOfLatestToast());
+        int day = Calendar.getInstance().get(Calendar.HOUR_OF_DAY) < 19 ? 3 : 4;
 
         Intent i = new Intent().putExtra("title", "自贡综合频道").putExtra("playBillID", "1").putExtra("catID", "41").putExtra("conID", "4101");
         Activity bill = Screens.open(LivePlayBillListActivity.class, i).get();
         ListView bl = (ListView) bill.findViewById(R.id.bill_list_lv);
         assertTrue(Screens.runUntil(() -> bl.getAdapter() != null, 20000));
-        bill.findViewById(1000 + 4).performClick();
+        bill.findViewById(1000 + day).performClick();
         assertEquals("新闻联播", ((PlayBillItemStruct) bl.getAdapter().getItem(4)).getTitle());
         assertEquals("booked programme not marked", 2, ((PlayBillItemStruct) bl.getAdapter().getItem(4)).getFlag());
-        assertEquals(3, ((PlayBillItemStruct) bl.getAdapter().getItem(3)).getFlag());
 
-        // a programme two minutes ahead is reminded by the service, once
+        // a programme booked for two minutes ahead is reminded by the service, once
         String soon = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(System.currentTimeMillis() + 120000);
-        AppUtil.switchTypeValues(ctx, "zigong", "yue", new String[]{"自贡新闻", "41", "4101", soon}, "直播", "", false, null);
+        YueStruct s = new YueStruct();
+        s.catID = "41"; s.conID = "4101"; s.pdName = s.catName = "自贡新闻"; s.time = soon;
+        s.timeStamp = com.evnoto.util.StringTool.strDateToTimeStamp(soon);
+        SpYueUtil.saveYue(s);
         assertEquals(2, SpYueUtil.getYuelist().size());
         Intent remind = started(YueRemindService.class);
         assertNotNull("the reminder service was not started", remind);

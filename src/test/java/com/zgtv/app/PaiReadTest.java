@@ -31,7 +31,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Job 22: reading 随手拍 — home, a channel, its sub-channels and rule, a post, its pictures and comments. */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w360dp-h3000dp")
+@Config(qualifiers = "w360dp-h3000dp", shadows = {RealTabHost.class, RealTabHost.Spec.class, RealTabHost.Activity.class, RealTabHost.NoSandbox.class})
 public class PaiReadTest {
     static final String POST = "今晚的恐龙灯组太震撼了，排了半小时队也值！";
 
@@ -55,7 +55,8 @@ public class PaiReadTest {
         assertTrue(texts(channel).contains(POST));
         assertFalse(texts(channel).contains("汇川路口红绿灯坏了，早高峰车堵成一片，希望有关部门尽快处理。"));
 
-        Activity cats = Screens.open(ReadilyshootCategoryListAct.class, new Intent().putExtra("id", "5")).get();
+        Activity cats = StartTest.tapRow(StartTest.lifeMenu("互动"), "随手拍活动"); // the activity list, from an item of 生活 → 互动
+        assertTrue(cats instanceof ReadilyshootCategoryListAct);
         assertTrue(Screens.runUntil(() -> texts(cats).contains("盐都美食秀"), 15000));
         assertTrue(texts(cats).contains("最美灯会随手拍"));
         Activity rule = Screens.open(ReadilyshootRuleAct.class, new Intent().putExtra("bean", toChannel.getSerializableExtra("typeBean"))).get();

@@ -14,11 +14,6 @@ import android.widget.TextView;
 import com.jalrirex.activity.NXFJGZActivity;
 import com.jalrirex.activity.NXPHBActivity;
 import com.jalrirex.activity.home.GameActivity;
-import com.jalrirex.util.app.AppUtil;
-import com.evnoto.net.NetCallBack;
-import com.jalrirex.async.RequestDataTask;
-import com.jalrirex.common.ServerPath;
-import org.robolectric.Robolectric;
 import com.jalrirex.activity.game.HuoDongShakeActivity;
 import com.jalrirex.activity.game.ShakeActivity;
 import com.jalrirex.model.TvInfo;
@@ -26,6 +21,7 @@ import com.jalrirex.model.TvInfo;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -39,6 +35,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = {RealTabHost.class, RealTabHost.Spec.class, RealTabHost.Activity.class, RealTabHost.NoSandbox.class})
 public class ShakeTest {
 
     private static ShadowSensorManager sensors() {
@@ -73,7 +70,8 @@ public class ShakeTest {
         sensors().addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
         int[] sounds = {0};
         ShadowMediaPlayer.setMediaInfoProvider(ds -> { sounds[0]++; return new ShadowMediaPlayer.MediaInfo(500, 0); }); // 每段声音当作半秒
-        HuoDongShakeActivity room = Screens.open(HuoDongShakeActivity.class, new Intent().putExtra("roomId", "8001")).get();
+        // 生活 → 现场摇奖: the event room of the menu
+        HuoDongShakeActivity room = (HuoDongShakeActivity) StartTest.lifeMenu("现场摇奖");
         TextView gold = room.findViewById(R.id.textView_my_gold);
         assertTrue(Screens.runUntil(() -> popup() != null && popup().isShowing() && gold.getText().length() > 0, 10000));
         assertEquals("灯会现场摇奖", ((TextView) room.findViewById(R.id.room_name)).getText().toString());
@@ -146,16 +144,8 @@ public class ShakeTest {
         PrizesTest.signIn("盐都小王", "123456");
         sensors().addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
         ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(500, 0));
-        // 系统配置（含摇橙乐菜单）由应用启动时的请求缓存
-        final boolean[] done = {false};
-        new RequestDataTask(new NetCallBack() {
-            public void onSuccess(Object... o) { done[0] = true; }
-            public void onError(Object... o) { done[0] = true; }
-        }).execute(ServerPath.GET_SERVER_TIME);
-        assertTrue(Screens.runUntil(() -> done[0], 10000));
-        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
-        AppUtil.switchTypeValues(from, "zigong", "shake", new String[]{"1", "ZGTV-1", "自贡综合频道", "0"}, "首页", "", false, null);
-        Activity game = Screens.follow(from);
+        // 生活 → 互动 → the shake item opens the game page (its menu from the config the start cached)
+        Activity game = StartTest.tapRow(StartTest.lifeMenu("互动"), "摇一摇赢橙子");
         assertTrue(game instanceof GameActivity);
         Screens.runUntil(() -> false, 1500);
         shake();

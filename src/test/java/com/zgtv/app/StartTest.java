@@ -4,12 +4,17 @@ import android.app.Activity;
 import android.app.TabActivity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.TextView;
 
+import com.jalrirex.activity.RealtimeTrafficActivity;
+import com.jalrirex.activity.WebInnerOpenNewActivity;
 import com.jalrirex.activity.WelcomeActivity;
+import com.jalrirex.activity.home.DemandLiveActivity;
 import com.jalrirex.activity.home.BianMinActivity;
 import com.jalrirex.activity.home.HomeActivity;
 import com.jalrirex.activity.home.YanJieActivity;
+import com.jalrirex.readilyshoot.ReadilyshootHomeAct;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -49,6 +54,40 @@ public class StartTest {
         menus.addAll(menuNames(2));
         Screens.runUntil(() -> Screens.texts(root).containsAll(menus), 5000);
         assertTrue(Screens.texts(root).toString(), Screens.texts(root).containsAll(menus));
+
+        // every tab the bottom menu builds opens its screen
+        Object[][] tabsOf = {{"直播", DemandLiveActivity.class}, {"路况", RealtimeTrafficActivity.class}, {"社区", WebInnerOpenNewActivity.class},
+                {"随手拍", ReadilyshootHomeAct.class}, {"视野", YanJieActivity.class}};
+        for (Object[] t : tabsOf) {
+            click(root, (String) t[0]);
+            assertTrue((String) t[0], ((Class<?>) t[1]).isInstance(tabs.getLocalActivityManager().getCurrentActivity()));
+        }
+    }
+
+    /** From the launcher to the home screen, by the app's own flow. */
+    static TabActivity home() throws Exception {
+        Screens.serversUp();
+        WelcomeActivity welcome = Screens.open(WelcomeActivity.class, null).get();
+        Screens.runUntil(() -> shadowOf(welcome).peekNextStartedActivity() != null, 20000);
+        return (TabActivity) Screens.follow(welcome);
+    }
+
+    /** From the launcher: taps 生活, then its menu of that name, and opens the screen the menu asks for. */
+    static Activity lifeMenu(String name) throws Exception {
+        Activity home = home();
+        View root = home.getWindow().getDecorView();
+        click(root, "生活");
+        Screens.runUntil(() -> find(root, name) != null, 5000);
+        click(root, name);
+        return Screens.follow(home);
+    }
+
+    /** Taps the row showing the text in a list of that screen, once shown, and opens what it asks for. */
+    static Activity tapRow(Activity a, String text) throws Exception {
+        View root = a.getWindow().getDecorView();
+        assertTrue(text, Screens.runUntil(() -> find(root, text) != null, 15000));
+        click(root, text);
+        return Screens.follow(a);
     }
 
     /** The names of the server's menus in its config block i. */
@@ -63,8 +102,12 @@ public class StartTest {
     static void click(View root, String text) {
         View v = find(root, text);
         assertNotNull("no view shows " + text, v);
-        while (!v.isClickable()) v = (View) v.getParent();
-        v.performClick();
+        while (!v.isClickable() && !(v.getParent() instanceof AdapterView)) v = (View) v.getParent();
+        if (v.getParent() instanceof AdapterView) { // a list or grid row: the list's item tap
+            AdapterView<?> list = (AdapterView<?>) v.getParent();
+            int pos = list.getPositionForView(v);
+            list.performItemClick(v, pos, list.getItemIdAtPosition(pos));
+        } else v.performClick();
         Screens.runUntil(() -> false, 1000);
     }
 

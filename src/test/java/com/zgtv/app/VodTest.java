@@ -18,6 +18,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Job 8: on-demand video with its episodes and related items, and the broadcast video screen. */
 @RunWith(RobolectricTestRunner.class)
+@org.robolectric.annotation.Config(shadows = {RealTabHost.class, RealTabHost.Spec.class, RealTabHost.Activity.class, RealTabHost.NoSandbox.class})
 public class VodTest {
 
     static Intent content(String catID, String conID) {
@@ -59,6 +60,19 @@ public class VodTest {
         rel.performItemClick(null, pos, 0);
         assertTrue(Screens.runUntil(() -> starts(db, "http://vod.citytv.example/vod/ydgs1.mp4?wsTime="), 20000));
         assertTrue(Screens.texts(db.getWindow().getDecorView()).contains("盐都故事 第一集"));
+    }
+
+    @Test
+    public void demandGridsOpenTheirColumnsItems() throws Exception {
+        // 直播 → 点播: the grids hold the sub-columns of 自贡新闻 and 盐都之声; each opens its items
+        android.app.TabActivity home = StartTest.home();
+        StartTest.click(home.getWindow().getDecorView(), "直播");
+        home.getLocalActivityManager().getCurrentActivity().findViewById(R.id.title_db).performClick();
+        Activity db = StartTest.tapRow(StartTest.tapRow(home, "新闻早班车"), "新闻早班车 第一期");
+        assertTrue(db instanceof VideoDBActivity);
+        LiveTest.goOnMobileData();
+        assertTrue(Screens.runUntil(() -> starts(db, "http://vod.citytv.example/vod/zbc1.mp4?wsTime="), 20000));
+        assertTrue(StartTest.tapRow(StartTest.tapRow(home, "夜听盐都"), "夜听盐都 第一期") instanceof com.jalrirex.activity.AudioActivity);
     }
 
     @Test
