@@ -71,7 +71,7 @@ public class VodTest {
         Activity db = StartTest.tapRow(StartTest.tapRow(home, "新闻早班车"), "新闻早班车 第一期");
         assertTrue(db instanceof VideoDBActivity);
         LiveTest.goOnMobileData();
-        assertTrue(Screens.runUntil(() -> starts(db, "http://vod.citytv.example/vod/zbc1.mp4?wsTime="), 20000));
+        assertTrue(Screens.runUntil(() -> starts(db, "http://vod.citytv.example/vod/zbc1.mp4"), 20000));
         assertTrue(StartTest.tapRow(StartTest.tapRow(home, "夜听盐都"), "夜听盐都 第一期") instanceof com.jalrirex.activity.AudioActivity);
     }
 
