@@ -8,8 +8,7 @@ import android.content.Intent;
 import android.widget.ListView;
 
 import com.jalrirex.activity.VideoDBActivity;
-import com.jalrirex.activity.user.UserBookMarkActivity;
-import com.jalrirex.activity.user.UserFavActivity;
+import com.jalrirex.activity.user.UserCenterActivity;
 import com.jalrirex.activity.user.UserWatchHisActivity;
 import com.jalrirex.model.ContentStruct;
 
@@ -42,10 +41,15 @@ public class FavouritesTest {
         v.findViewById(R.id.close_iv).performClick();
         Screens.runUntil(() -> false, 1500);
 
-        for (Class<? extends Activity> cls : java.util.List.of(UserFavActivity.class, UserBookMarkActivity.class)) {
-            Activity a = Screens.open(cls, null).get();
+        // the user centre's rows open the two lists
+        Activity centre = Screens.open(UserCenterActivity.class, null).get();
+        for (int row : new int[]{R.id.wdsc_ll, R.id.lsjl_ll}) {
+            String word = Screens.texts(centre.findViewById(row)).get(0);
+            centre.findViewById(row).performClick();
+            Activity a = Screens.follow(centre);
+            assertEquals(word, CommentsTest.text(a.getWindow().getDecorView(), R.id.headTitle));
             ListView lv = a.findViewById(R.id.con_listview);
-            assertTrue(cls.getSimpleName(), Screens.runUntil(() -> lv.getAdapter() != null && lv.getAdapter().getCount() == 1, 10000));
+            assertTrue(word, Screens.runUntil(() -> lv.getAdapter() != null && lv.getAdapter().getCount() == 1, 10000));
             assertEquals("盐都故事 第一集", ((ContentStruct) lv.getAdapter().getItem(0)).getTitle());
             shadowOf(lv).performItemClick(0);
             Intent next = shadowOf(a).getNextStartedActivity();
@@ -53,7 +57,7 @@ public class FavouritesTest {
             delete(lv);
             assertTrue(Screens.runUntil(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()), 10000));
             assertEquals(0, lv.getAdapter().getCount());
-            Activity again = Screens.open(cls, null).get();
+            Activity again = Screens.open(a.getClass(), null).get();
             Screens.runUntil(() -> false, 1500);
             assertEquals("无数据...", ShadowToast.getTextOfLatestToast());
         }

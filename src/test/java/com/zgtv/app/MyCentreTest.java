@@ -127,7 +127,8 @@ public class MyCentreTest {
         assertEquals(LoginActivity.class.getName(), shadowOf(guest).getNextStartedActivity().getComponent().getClassName());
 
         UserInfo me = newUser();
-        Activity a = Screens.open(UserCenterActivity.class, null).get();
+        ActivityController<UserCenterActivity> ac = Screens.open(UserCenterActivity.class, null);
+        Activity a = ac.get();
         assertEquals(View.VISIBLE, a.findViewById(R.id.is_login).getVisibility());
         assertTrue(Screens.runUntil(() -> text(a, R.id.getData).contains("已领0天") && text(a, R.id.money).equals("0"), 15000));
         assertEquals(me.getUsername(), text(a, R.id.userName));
@@ -141,6 +142,15 @@ public class MyCentreTest {
         // a second check-in the same day is refused with the server's word
         a.findViewById(R.id.qiandao).performClick();
         assertTrue(Screens.runUntil(() -> popupText().contains("今天已经签到过了"), 15000));
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().dismiss();
+
+        // signed out: the sign-in entry and the menu rows show their words, the user's data is gone
+        UserUtil.clearUser();
+        ac.pause().resume();
+        java.util.List<String> seen = Screens.texts(a.getWindow().getDecorView());
+        assertTrue(seen.toString(), seen.containsAll(java.util.List.of("登录 / 注册", "消息", "我的奖品", "我的收藏", "历史记录", "随手拍", "关于", "设置")));
+        assertFalse(seen.toString(), seen.contains(me.getUsername()) || seen.contains(text(a, R.id.money)));
+        assertTrue(Screens.runUntil(() -> a.findViewById(R.id.un_login).getHeight() > 0 && a.findViewById(R.id.seting_ll).getHeight() > 0, 5000));
     }
 
     /** The page of MymsgActivity: sent or received. */

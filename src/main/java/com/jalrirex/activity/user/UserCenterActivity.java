@@ -58,6 +58,7 @@ public class UserCenterActivity extends BaseActivity{
 	private LinearLayout qiandao;
 	private UserInfo userInfo;
     private RelativeLayout gy_ll, wdjp_ll, rlMsg;//关于、我的奖品、消息
+	private RelativeLayout wdsc_ll, lsjl_ll;  //我的收藏、历史记录
 	private RelativeLayout seting_ll;  //设置
 	private RelativeLayout ssp_ll;  //ssp
 	private PopupWindowOneImageView popupWindowOneImageView = null;
@@ -83,6 +84,8 @@ public class UserCenterActivity extends BaseActivity{
 	@Override
 	public void initView() {
 		wdjp_ll = (RelativeLayout) findViewById(R.id.wdjp_ll);
+		wdsc_ll = (RelativeLayout) findViewById(R.id.wdsc_ll);
+		lsjl_ll = (RelativeLayout) findViewById(R.id.lsjl_ll);
 		gy_ll = (RelativeLayout) findViewById(R.id.gy_ll);
 		seting_ll = (RelativeLayout) findViewById(R.id.seting_ll);
 		userName = (TextView) findViewById(R.id.userName);
@@ -116,6 +119,8 @@ public class UserCenterActivity extends BaseActivity{
 		header.headRightTv.setText("搜索");
 		header.headRightTv.setOnClickListener(clickListener);
 		wdjp_ll.setOnClickListener(clickListener);
+		wdsc_ll.setOnClickListener(clickListener);
+		lsjl_ll.setOnClickListener(clickListener);
 		gy_ll.setOnClickListener(clickListener);
 		seting_ll.setOnClickListener(clickListener);
 		un_login.setOnClickListener(clickListener);
@@ -197,6 +202,14 @@ public class UserCenterActivity extends BaseActivity{
 				break;
 				case R.id.wdjp_ll: { //我的奖品
 					wdlp();
+				}
+				break;
+				case R.id.wdsc_ll: { //我的收藏
+					fav();
+				}
+				break;
+				case R.id.lsjl_ll: { //历史记录
+					bookmark();
 				}
 				break;
 				case R.id.seting_ll: { //设置
