@@ -62,7 +62,8 @@ public class PlayBillItemListAdapter extends BaseAdapter {
 		// 3 leaves the row in this default state.
 		vh.titleTv.setTextColor(context.getResources().getColor(R.color.cwzx_black));
 		vh.timeTv.setTextColor(context.getResources().getColor(R.color.cwzx_black));
-		// Cases 2 and 3 render the same way: the replay area is hidden and both texts turn gray.
+		// Cases 2 and 3 hide the replay area and turn the time gray; a booked title (2) turns
+		// orange, one not booked (3) gray.
 		switch(pbs.getFlag()){
 		case 0:
 			//回放
@@ -80,7 +81,7 @@ public class PlayBillItemListAdapter extends BaseAdapter {
 		case 2: //预约
 			vh.huifang.setVisibility(View.GONE);
 			vh.huifang_tv.setBackgroundResource(R.drawable.transparent);
-			vh.titleTv.setTextColor(context.getResources().getColor(R.color.cwzx_gray));
+			vh.titleTv.setTextColor(context.getResources().getColor(R.color.cwzx_cdq));
 			vh.timeTv.setTextColor(context.getResources().getColor(R.color.cwzx_gray));
 			break;
 		case 3: //过期不可点

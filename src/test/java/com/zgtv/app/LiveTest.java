@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.jalrirex.activity.AudioLivingBroadcastActivity;
@@ -179,6 +180,9 @@ public class LiveTest {
         assertEquals("新闻联播", ((PlayBillItemStruct) bl.getAdapter().getItem(4)).getTitle());
         assertEquals("booked programme not marked", 2, ((PlayBillItemStruct) bl.getAdapter().getItem(4)).getFlag());
         assertEquals(3, ((PlayBillItemStruct) bl.getAdapter().getItem(3)).getFlag());
+        // the booked programme looks different from the one not booked
+        assertNotEquals(((TextView) bl.getAdapter().getView(3, null, bl).findViewById(R.id.title_tv)).getCurrentTextColor(),
+                ((TextView) bl.getAdapter().getView(4, null, bl).findViewById(R.id.title_tv)).getCurrentTextColor());
 
         // a programme two minutes ahead is reminded by the service, once
         String soon = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(System.currentTimeMillis() + 120000);
