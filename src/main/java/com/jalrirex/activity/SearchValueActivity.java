@@ -91,6 +91,7 @@ public class SearchValueActivity extends BaseActivity {
 	public void initData() {
 		backBtn.setOnClickListener(clickListener);
 		searchBtn.setOnClickListener(clickListener);
+		findViewById(R.id.clear_btn).setOnClickListener(clickListener);
 		searchValueEt.setOnFocusChangeListener(new View.OnFocusChangeListener() {
 			public void onFocusChange(View v, boolean hasFocus) {
 				if (hasFocus) {

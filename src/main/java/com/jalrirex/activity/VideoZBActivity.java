@@ -351,6 +351,7 @@ public class VideoZBActivity extends BaseActivity implements
 		setUrlTime = SpServerTimeUtil.getSystemTime();
 		LogUtils.e("2222222222222222222222222222222222222--->"+videoUrl);
 		mVideoView.setVideoURI(Uri.parse(videoUrl));
+		airVideoUrl = videoUrl;
 		LogUtils.e("33333333333333333333333333333--->"+Uri.parse(videoUrl));
 	}
 

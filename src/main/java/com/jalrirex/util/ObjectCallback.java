@@ -27,7 +27,7 @@ public abstract class ObjectCallback<T> extends Callback<T> {
                     AppTool.tsMsg(CustomApplication.mContext, obj.getString("message"));
                 }
             }
-            resultobj = JSON.parseObject(result, mType);
+            resultobj = mType == JSONObject.class ? (T) obj : JSON.parseObject(result, mType);
         } catch (JSONException e) {
             e.printStackTrace();
             Log.e("ObjectCallback","返回数据格式异常");

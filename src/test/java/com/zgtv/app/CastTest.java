@@ -6,6 +6,7 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 
 import com.jalrirex.activity.VideoDBActivity;
+import com.jalrirex.activity.home.DemandLiveActivity;
 import com.norridex.airclient.AirClientUtil;
 
 import org.junit.Test;
@@ -19,7 +20,7 @@ import stubs.server.TvReceiver;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 10: casting the playing video to a TV found on the network, and stopping it. */
+/** Job 10: casting the playing video to a TV found on the network, and stopping it; casting a live channel. */
 @RunWith(RobolectricTestRunner.class)
 public class CastTest {
 
@@ -49,6 +50,22 @@ public class CastTest {
             pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
             pop.getContentView().findViewById(R.id.btn_stop).performClick();
             assertTrue("the TV did not stop", Screens.runUntil(() -> !TvReceiver.isPlaying(), 10000));
+
+            // from a live channel: the TV gets the live address the phone plays
+            DemandLiveActivity home = Screens.open(DemandLiveActivity.class, LiveTest.menuIntent()).get();
+            assertTrue(Screens.runUntil(() -> LiveTest.channels(home).size() == 2, 20000));
+            ListView lv = LiveTest.list(LiveTest.channels(home).get(0));
+            lv.performItemClick(lv.getAdapter().getView(0, null, lv), 0, 0);
+            Activity zb = Screens.follow(home);
+            LiveTest.goOnMobileData();
+            Screens.runUntil(() -> false, 3000);
+            String live = LiveTest.playing(zb);
+            assertTrue(live, live.startsWith("http://live.citytv.example/live/"));
+            zb.findViewById(R.id.z_p_airplay_iv).performClick();
+            pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+            ((ListView) pop.getContentView().findViewById(R.id.listview_device)).performItemClick(null, 0, 0);
+            assertTrue("the TV got no live address", Screens.runUntil(() -> live.equals(TvReceiver.lastPlayUrl()), 10000));
+            assertTrue(TvReceiver.isPlaying());
         } finally {
             TvReceiver.stop();
         }

@@ -112,6 +112,7 @@ public class PaiPublishTest {
         ((EditText) pop.findViewById(R.id.v_b_edittext)).setText("t8 自己先评一句");
         pop.findViewById(R.id.send).performClick();
         assertTrue(Screens.runUntil(() -> PaiReadTest.texts(detail).contains("t8 自己先评一句"), 15000));
+        assertEquals("评论成功", ShadowToast.getTextOfLatestToast());
 
         // 我参与的 lists it now; deleted, it leaves 我发布的
         MyReadliyshootAct again = Screens.open(MyReadliyshootAct.class, null).get();
@@ -134,6 +135,17 @@ public class PaiPublishTest {
         MyReadliyshootAct after = Screens.open(MyReadliyshootAct.class, null).get();
         assertTrue(Screens.runUntil(() -> tab(after, 0) != null && Screens.texts(tab(after, 0)).contains("盐都小王"), 15000));
         assertFalse(Screens.texts(tab(after, 0)).contains(text));
+
+        // a comment on the deleted post is refused: no success, no new floor
+        ShadowToast.reset();
+        detail.findViewById(R.id.rl_comment).performClick();
+        PopupWindow refused = (PopupWindow) field(detail, "commentPopWin");
+        ((EditText) refused.getContentView().findViewById(R.id.v_b_edittext)).setText("t8 删后再评一句");
+        refused.getContentView().findViewById(R.id.send).performClick();
+        assertTrue(Screens.runUntil(() -> !refused.isShowing(), 10000));
+        Screens.runUntil(() -> false, 1000);
+        assertNull(ShadowToast.getTextOfLatestToast());
+        assertFalse(PaiReadTest.texts(detail).contains("t8 删后再评一句"));
     }
 
     static View tab(MyReadliyshootAct a, int i) {

@@ -54,6 +54,13 @@ public class SearchTest {
         shadowOf(hot).performItemClick(1);
         Activity r2 = Screens.follow(s);
         assertEquals(List.of("水煮牛肉"), titles(r2));
+
+        c.pause().resume();
+        assertTrue(his.getAdapter().getCount() > 0);
+        s.findViewById(R.id.clear_btn).performClick();
+        assertNull("清除 left the history", his.getAdapter());
+        c.pause().resume();
+        assertNull(his.getAdapter());
     }
 
     /** The result titles once the search has come back. */
