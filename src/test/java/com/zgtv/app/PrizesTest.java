@@ -80,6 +80,22 @@ public class PrizesTest {
         TextView titleView = detail.findViewById(R.id.title);
         assertTrue(Screens.runUntil(() -> detail.findViewById(R.id.scroll_v).getVisibility() == View.VISIBLE && titleView.length() > 0, 10000));
         String title = titleView.getText().toString();
+        // 领奖页点收货地址，在地址列表里点选，回到同一个领奖页（singleTop + CLEAR_TOP 交给 onNewIntent）
+        TextView addrView = detail.findViewById(R.id.address);
+        assertTrue(Screens.runUntil(() -> detail.findViewById(R.id.noAddress).getVisibility() == View.VISIBLE || addrView.length() > 0, 10000));
+        detail.findViewById(addrView.length() > 0 ? R.id.hasAwardAddress : R.id.noAddress).performClick();
+        Activity addrs = Screens.follow(detail);
+        ListView al = ((com.handmark.pulltorefresh.library.PullToRefreshListView) addrs.findViewById(R.id.pullToRefreshListView)).getRefreshableView();
+        assertTrue(Screens.runUntil(() -> al.getAdapter() != null && al.getAdapter().getCount() > 1, 10000));
+        String picked = ((com.jalrirex.model.UserAddress) al.getAdapter().getItem(1)).getFull_address();
+        al.performItemClick(null, 1, 1);
+        Intent back = shadowOf(addrs).getNextStartedActivity();
+        assertEquals(detail.getComponentName(), back.getComponent());
+        assertTrue((back.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
+        assertEquals(android.content.pm.ActivityInfo.LAUNCH_SINGLE_TOP, detail.getPackageManager().getActivityInfo(back.getComponent(), 0).launchMode);
+        new android.app.Instrumentation().callActivityOnNewIntent(detail, back);
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.hasAwardAddress).getVisibility());
+        assertEquals(picked, addrView.getText().toString());
         // 未领取的奖品列在“未确定”页
         Activity pending = Screens.open(UserAwardActivity.class, new Intent()).get();
         assertTrue(title + Screens.texts(pending.getWindow().getDecorView()), Screens.runUntil(() -> Screens.texts(pending.getWindow().getDecorView()).contains(title), 10000));
