@@ -1,5 +1,5 @@
 // Stands in for the app's config server (sys.city.tvportal.example), the weather service, Baidu's
-// place search, the forum (看度圈) API, the plain web pages the web screens open and the picture host.
+// place search, the forum (社区) API, the plain web pages the web screens open and the picture host.
 package stubs.server;
 
 import com.google.gson.*;
@@ -148,7 +148,7 @@ public class SysApi {
     /** A plain page for the web screens: its title is the address asked for. */
     static String html(AppServer.Req r) {
         String t = r.host + r.uri;
-        return "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + t + "</title></head><body><h3>看度自贡</h3><p>" + t + "</p></body></html>";
+        return "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + t + "</title></head><body><h3>城市电视</h3><p>" + t + "</p></body></html>";
     }
 
     /** A solid placeholder picture, its colour taken from the path so that pictures tell apart. */

@@ -41,7 +41,7 @@ public class TvReceiver {
         });
         server.start();
         jmdns = JmDNS.create(AirClientUtil.localAddress(), "TvReceiver");
-        jmdns.registerService(ServiceInfo.create(AirClientUtil.SERVICE_TYPE, NAME, server.getAddress().getPort(), "model=AppleTV2,1"));
+        jmdns.registerService(ServiceInfo.create(AirClientUtil.SERVICE_TYPE, NAME, server.getAddress().getPort(), "model=TvReceiver1,1"));
     }
 
     static void reply(HttpExchange ex, int code) throws IOException {

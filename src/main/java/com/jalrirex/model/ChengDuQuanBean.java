@@ -3,7 +3,7 @@ package com.jalrirex.model;
 import java.io.Serializable;
 
 /**
- * 看度圈帖子
+ * 社区帖子
  */
 public class ChengDuQuanBean implements Serializable {
 

@@ -97,7 +97,7 @@ public class LiveTest {
         ZbChannelView tv = channels(home).get(0);
         assertTrue(Screens.texts(tv).contains("电视直播"));
         assertEquals(2, list(tv).getAdapter().getCount());
-        assertTrue(Screens.texts(tv).contains("自贡综合频道"));
+        assertTrue(Screens.texts(tv).contains("城市一套"));
 
         ListView lv = list(tv);
         lv.performItemClick(lv.getAdapter().getView(0, null, lv), 0, 0);
@@ -167,18 +167,18 @@ public class LiveTest {
     public void bookingShowsInTheBillAndReminds() throws Exception {
         Context ctx = RuntimeEnvironment.getApplication();
         SpYueUtil.clearYue();
-        // 生活 → 互动 → the booking item: the server names the next showing of 新闻联播 (19:00)
+        // 生活 → 互动 → the booking item: the server names the next showing of 晚间新闻 (19:00)
         Activity interact = StartTest.lifeMenu("互动");
-        StartTest.tapRow(interact, "预约今晚新闻联播");
+        StartTest.tapRow(interact, "预约晚间新闻");
         assertEquals("预约成功", ShadowToast.getTextOfLatestToast());
         int day = Calendar.getInstance().get(Calendar.HOUR_OF_DAY) < 19 ? 3 : 4;
 
-        Intent i = new Intent().putExtra("title", "自贡综合频道").putExtra("playBillID", "1").putExtra("catID", "41").putExtra("conID", "4101");
+        Intent i = new Intent().putExtra("title", "城市一套").putExtra("playBillID", "1").putExtra("catID", "41").putExtra("conID", "4101");
         Activity bill = Screens.open(LivePlayBillListActivity.class, i).get();
         ListView bl = (ListView) bill.findViewById(R.id.bill_list_lv);
         assertTrue(Screens.runUntil(() -> bl.getAdapter() != null, 20000));
         bill.findViewById(1000 + day).performClick();
-        assertEquals("新闻联播", ((PlayBillItemStruct) bl.getAdapter().getItem(4)).getTitle());
+        assertEquals("晚间新闻", ((PlayBillItemStruct) bl.getAdapter().getItem(4)).getTitle());
         assertEquals("booked programme not marked", 2, ((PlayBillItemStruct) bl.getAdapter().getItem(4)).getFlag());
         int open = 0;
         while (((PlayBillItemStruct) bl.getAdapter().getItem(open)).getFlag() != 3) open++;

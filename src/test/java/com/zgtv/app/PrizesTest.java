@@ -146,7 +146,7 @@ public class PrizesTest {
         assertTrue(Screens.runUntil(() -> shadowOf(order).peekNextStartedActivity() != null, 10000));
         Activity done = Screens.follow(order);
         assertTrue(done instanceof NXDHCGActivity);
-        assertTrue(Screens.texts(done.getWindow().getDecorView()).containsAll(java.util.Arrays.asList("兑换成功", "看度自贡定制雨伞", "1", "80橙子")));
+        assertTrue(Screens.texts(done.getWindow().getDecorView()).containsAll(java.util.Arrays.asList("兑换成功", "城市电视定制雨伞", "1", "80橙子")));
 
         Activity again = Screens.open(NXLPXQActivity.class, new Intent().putExtras(b)).get();
         TextView sold2 = again.findViewById(R.id.exchange_num);

@@ -74,7 +74,7 @@ public class ReadItemTest {
         TxtImgActivity a = (TxtImgActivity) Screens.follow(home);
         WebView wv = a.findViewById(R.id.wv);
         Screens.runUntil(() -> shadowOf(wv).getLastLoadDataWithBaseURL() != null, 10000);
-        assertTrue(Screens.texts(a.getWindow().getDecorView()).containsAll(List.of("自贡国际恐龙灯会今晚开幕", "来源：自贡广播电视台")));
+        assertTrue(Screens.texts(a.getWindow().getDecorView()).containsAll(List.of("自贡国际恐龙灯会今晚开幕", "来源：城市电视")));
         String html = shadowOf(wv).getLastLoadDataWithBaseURL().data;
         assertTrue(html, html.contains("本届灯会共展出灯组一百余组。"));
 

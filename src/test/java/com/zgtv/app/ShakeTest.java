@@ -119,7 +119,7 @@ public class ShakeTest {
         sensors().addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
         ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(500, 0));
         // 摇一摇未开始的频道：提示游戏还未开始
-        Activity off = Screens.open(ShakeActivity.class, channel("2", "自贡公共频道")).get();
+        Activity off = Screens.open(ShakeActivity.class, channel("2", "城市二套")).get();
         Screens.runUntil(() -> false, 1500);
         shake();
         assertTrue(Screens.runUntil(() -> popup() != null && popup().isShowing()
@@ -127,7 +127,7 @@ public class ShakeTest {
         popup().dismiss();
         off.finish();
 
-        Activity on = Screens.open(ShakeActivity.class, channel("1", "自贡综合频道")).get();
+        Activity on = Screens.open(ShakeActivity.class, channel("1", "城市一套")).get();
         TextView gold = on.findViewById(R.id.textView_my_gold);
         assertTrue(Screens.runUntil(() -> gold.getText().length() > 0, 10000));
         long before = Long.parseLong(gold.getText().toString());
