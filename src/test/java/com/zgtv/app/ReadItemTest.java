@@ -7,13 +7,12 @@ import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.jalrirex.activity.AboutActivity;
 import com.jalrirex.activity.PicsWatchGalleryActivity;
 import com.jalrirex.activity.ScaleImageViewActivity;
 import com.jalrirex.activity.TxtImgActivity;
 import com.jalrirex.activity.WelcomeActivity;
 import com.jalrirex.activity.ZhuanTiSmallActivity;
-import com.jalrirex.activity.user.RegActivity;
+import com.jalrirex.activity.user.UserCenterActivity;
 import com.jalrirex.model.ContentStruct;
 import com.jalrirex.view.XHomeViewNew;
 
@@ -99,9 +98,10 @@ public class ReadItemTest {
     @Test
     public void agreementAndAboutShowTheirPages() throws Exception {
         Screens.serversUp();
-        String reg = tapToPage(Screens.open(RegActivity.class, null).get(), R.id.reg_protocol_tv);
+        Activity centre = Screens.open(UserCenterActivity.class, null).get(); // signed out: 登录 / 注册 → 注册 → 用户注册协议
+        String reg = tapToPage(StartTest.tapRow(StartTest.tapRow(centre, "登录 / 注册"), "注册"), R.id.reg_protocol_tv);
         assertTrue(reg, reg.contains("用户注册即表示同意遵守本协议"));
-        String about = tapToPage(Screens.open(AboutActivity.class, null).get(), R.id.gywm_ll);
+        String about = tapToPage(StartTest.tapRow(centre, "关于"), R.id.gywm_ll);
         assertTrue(about, about.contains("城市电视客户端是本市电视台的新闻与视听服务平台"));
     }
 
