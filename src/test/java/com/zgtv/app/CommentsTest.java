@@ -37,7 +37,7 @@ public class CommentsTest {
         Screens.serversUp();
         signIn("盐都小王", "123456");
         Activity item = openItem("11", "1004");
-        item.findViewById(R.id.headRight).performClick();
+        StartTest.click(item.getWindow().getDecorView(), "评论"); // the header's word
         Activity list = Screens.follow(item);
         assertTrue(list instanceof CommentListActivity);
         ViewGroup floors = (ViewGroup) list.findViewById(R.id.container);
