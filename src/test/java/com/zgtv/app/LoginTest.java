@@ -60,6 +60,7 @@ public class LoginTest {
     public void captchaAfterThreeWrongPasswords() throws Exception {
         Screens.serversUp();
         LoginActivity a = Screens.open(LoginActivity.class, null).get();
+        assertEquals(View.GONE, a.findViewById(R.id.linearLayout_yzm).getVisibility());
         type(a, R.id.login_account_et, "nobody" + System.nanoTime());
         type(a, R.id.login_pwd_et, "wrong99");
         for (int i = 0; i < 3; i++) {

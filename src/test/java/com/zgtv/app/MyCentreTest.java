@@ -64,6 +64,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.List;
 import java.util.Random;
 
 import static org.junit.Assert.*;
@@ -252,6 +253,8 @@ public class MyCentreTest {
         type(form, R.id.recipient_name, "李四");
         type(form, R.id.recipient_phone, "13988887777");
         type(form, R.id.recipient_postal_code, "643000");
+        form.findViewById(R.id.submit_tv).performClick(); // no area picked yet: the form asks for one
+        assertEquals("请选择地区", ShadowToast.getTextOfLatestToast());
         form.findViewById(R.id.recipient_area).performClick();
         Activity province = next(form).get();
         pick(province, "四川省");
@@ -271,6 +274,9 @@ public class MyCentreTest {
         ListView lv = ((PullToRefreshListView) list.findViewById(R.id.pullToRefreshListView)).getRefreshableView();
         assertTrue(Screens.runUntil(() -> count(lv) == 1, 15000));
         assertTrue(Screens.texts(row(lv, 0)).contains("四川省自贡市自流井区五星街1号"));
+        // loaded: no loading word is left, the header offers 编辑 alone
+        List<String> shown = Screens.texts(list.getWindow().getDecorView());
+        assertTrue(shown.toString(), shown.contains("编辑") && !shown.contains("完成") && !shown.contains("加载中..."));
 
         // edit: the address opens filled in; the changed form is saved
         lv.performItemClick(null, lv.getHeaderViewsCount(), 0);

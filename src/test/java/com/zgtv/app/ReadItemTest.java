@@ -98,6 +98,7 @@ public class ReadItemTest {
     @Test
     public void agreementAndAboutShowTheirPages() throws Exception {
         Screens.serversUp();
+        com.jalrirex.util.common.UserUtil.clearUser(); // an earlier test's sign-in outlives it in the app's memory
         Activity centre = Screens.open(UserCenterActivity.class, null).get(); // signed out: 登录 / 注册 → 注册 → 用户注册协议
         String reg = tapToPage(StartTest.tapRow(StartTest.tapRow(centre, "登录 / 注册"), "注册"), R.id.reg_protocol_tv);
         assertTrue(reg, reg.contains("用户注册即表示同意遵守本协议"));
