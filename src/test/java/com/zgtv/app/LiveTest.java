@@ -145,7 +145,7 @@ public class LiveTest {
         lv.performItemClick(null, 0, 0);
         Activity radio = Screens.follow(home);
         assertTrue(radio instanceof AudioLivingBroadcastActivity);
-        assertTrue(Screens.texts(radio.getWindow().getDecorView()).contains("正在播放：自贡交通广播"));
+        assertTrue(Screens.texts(radio.getWindow().getDecorView()).contains("正在播放：城市交通广播"));
         Intent svc = started(com.jalrirex.activity.AudioPlayService.class);
         assertTrue(svc.getStringExtra("url").startsWith("http://live.citytv.example/live/fm1.m3u8"));
         assertEquals(1, svc.getIntExtra("flag", 0));

@@ -84,11 +84,11 @@ public class LocalTest {
     public void shopOnMapAndNavigation() throws Exception {
         Screens.serversUp();
         ShopDeatailActivity shop = Screens.open(ShopDeatailActivity.class, new Intent().putExtra(ShopDeatailActivity.STORE_ID, "1")).get();
-        assertTrue(Screens.runUntil(() -> text(shop, R.id.tv_area).contains("好又来"), 15000));
+        assertTrue(Screens.runUntil(() -> text(shop, R.id.tv_area).contains("盐都火边子"), 15000));
         shop.findViewById(R.id.rl_map).performClick();
         Activity map = Screens.follow(shop);
         assertTrue(map instanceof BaiduMapActivity);
-        assertEquals("好又来火边子牛肉馆", text(map, R.id.tv_title));
+        assertEquals("盐都火边子牛肉馆", text(map, R.id.tv_title));
         assertEquals("自流井区五星街32号", text(map, R.id.tv_info));
         assertTrue(Screens.runUntil(() -> text(map, R.id.tv_distance).endsWith("Km"), 5000));
         double km = Double.parseDouble(text(map, R.id.tv_distance).replace("Km", ""));

@@ -92,7 +92,7 @@ public class TakeoutTest {
         Activity shop = Screens.follow(main);
         assertTrue(shop instanceof ShopDeatailActivity);
         assertTrue(Screens.runUntil(() -> text(shop, R.id.tv_zan).equals("已赞：12"), 15000));
-        assertEquals("[自流井区]好又来火边子牛肉馆", text(shop, R.id.tv_area));
+        assertEquals("[自流井区]盐都火边子牛肉馆", text(shop, R.id.tv_area));
         assertEquals("火边子牛肉、冷吃兔", text(shop, R.id.tv_dish));
 
         // like: counted on the server, shown on the shop and on its row in the list
@@ -132,7 +132,7 @@ public class TakeoutTest {
         ((ViewGroup) msg.findViewById(R.id.pagertab)).getChildAt(1).performClick();
         assertTrue(Screens.runUntil(() -> received.getAdapter().getCount() == 2, 15000));
         assertTrue(shows(msg, "联系人：张订座"));
-        assertTrue(shows(msg, "好又来火边子牛肉馆"));
+        assertTrue(shows(msg, "盐都火边子牛肉馆"));
         clickRow(received, 1);
         received.getChildAt(1).findViewById(R.id.rl_middle).performClick();
         Activity detail = Screens.follow(msg);

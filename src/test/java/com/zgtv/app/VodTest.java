@@ -78,7 +78,7 @@ public class VodTest {
     @Test
     public void broadcastVideoStartsTheLiveAddress() throws Exception {
         Screens.serversUp();
-        Activity gb = Screens.open(VideoGBActivity.class, content("42", "4201").putExtra("title", "自贡交通广播")).get();
+        Activity gb = Screens.open(VideoGBActivity.class, content("42", "4201").putExtra("title", "城市交通广播")).get();
         LiveTest.goOnMobileData();
         assertTrue("the broadcast did not start", Screens.runUntil(() -> gb.findViewById(R.id.pBar).getVisibility() != android.view.View.VISIBLE, 20000));
         java.lang.reflect.Field f = VideoGBActivity.class.getDeclaredField("mPlayer");
