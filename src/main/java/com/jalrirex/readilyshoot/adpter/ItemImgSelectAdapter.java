@@ -61,14 +61,14 @@ public class ItemImgSelectAdapter extends RecyclerView.Adapter<ItemImgSelectAdap
         final FileItem fileItem = position == objects.size() ? null : objects.get(position);
 
         // Holders are recycled, so every visibility is reset before the branches below change it.
-        holder.imgDel.setVisibility(View.VISIBLE);
+        ((View) holder.imgDel.getParent()).setVisibility(View.VISIBLE);
         holder.tvProgress.setVisibility(View.VISIBLE);
         holder.img.setVisibility(View.VISIBLE);
         holder.imgVideoFlag.setVisibility(View.GONE);
 
         if (fileItem == null) {
             holder.img.setImageResource(R.drawable.ssp_btn_tianjia_normal);
-            holder.imgDel.setVisibility(View.GONE);
+            ((View) holder.imgDel.getParent()).setVisibility(View.GONE);
             holder.tvProgress.setVisibility(View.GONE);
         }
 
@@ -126,7 +126,7 @@ public class ItemImgSelectAdapter extends RecyclerView.Adapter<ItemImgSelectAdap
             }
         } else {
             holder.img.setImageResource(R.drawable.ssp_btn_tianjia_normal);
-            holder.imgDel.setVisibility(View.GONE);
+            ((View) holder.imgDel.getParent()).setVisibility(View.GONE);
             holder.tvProgress.setVisibility(View.GONE);
         }
 
