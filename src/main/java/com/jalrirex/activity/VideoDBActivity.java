@@ -363,6 +363,7 @@ public class VideoDBActivity extends BaseActivity implements DialogCallback {
 			});
 			lanTopHolder.backTv.setOnClickListener(clickListener);
 			lanTopHolder.sysTimeTv.setText(StringTool.getSystemTime());
+			findViewById(R.id.l_left_sc).setOnClickListener(clickListener);
 			lanBtmHolder.playPauseIv.setOnClickListener(clickListener);
 			lanBtmHolder.zoomOutIv.setOnClickListener(clickListener);
 			lanBtmHolder.videoSeekBar.setMax(1000);

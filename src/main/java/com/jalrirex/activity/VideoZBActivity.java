@@ -275,6 +275,7 @@ public class VideoZBActivity extends BaseActivity implements
 		freshVoiceSeekBar();
 		lanBtmHolder.voiceSeekBar.setOnSeekBarChangeListener(mSeekVoiceListener);
 		lanBtmHolder.playPauseIv.setOnClickListener(clickListener);
+		findViewById(R.id.z_l_b_share_iv).setOnClickListener(clickListener);
 		lanBtmHolder.container.setOnTouchListener(new View.OnTouchListener() {
 			@Override
 			public boolean onTouch(View v, MotionEvent event) {

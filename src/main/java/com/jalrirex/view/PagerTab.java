@@ -1,6 +1,7 @@
 package com.jalrirex.view;
 
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
@@ -14,7 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 /**
- * ViewPager的标签栏：每页一个标签（标题取自适配器的getPageTitle），点击切换页面，下划线跟随滑动
+ * ViewPager的标签栏：每页一个标签（标题取自适配器的getPageTitle，没有时取布局的android:entries），点击切换页面，下划线跟随滑动
  */
 public class PagerTab extends LinearLayout implements ViewPager.OnPageChangeListener {
 
@@ -28,6 +29,8 @@ public class PagerTab extends LinearLayout implements ViewPager.OnPageChangeList
 	private float mOffset;
 	//编辑时禁止点击标签切换
 	private boolean mTabEnable = true;
+	//布局里android:entries给出的标签名，适配器没有getPageTitle时使用
+	private CharSequence[] mEntries;
 
 	public PagerTab(Context context) {
 		this(context, null);
@@ -38,6 +41,9 @@ public class PagerTab extends LinearLayout implements ViewPager.OnPageChangeList
 		setOrientation(HORIZONTAL);
 		setWillNotDraw(false);
 		mPaint.setColor(COLOR_SELECT);
+		TypedArray a = context.obtainStyledAttributes(attrs, new int[] { android.R.attr.entries });
+		mEntries = a.getTextArray(0);
+		a.recycle();
 	}
 
 	public void setViewPager(ViewPager viewPager) {
@@ -50,6 +56,9 @@ public class PagerTab extends LinearLayout implements ViewPager.OnPageChangeList
 			final int index = i;
 			TextView tab = new TextView(getContext());
 			CharSequence title = adapter.getPageTitle(i);
+			if (title == null && mEntries != null && i < mEntries.length) {
+				title = mEntries[i];
+			}
 			tab.setText(title == null ? "" : title);
 			tab.setGravity(Gravity.CENTER);
 			tab.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
