@@ -23,6 +23,7 @@ import com.jalrirex.activity.base.BaseActivity;
 import com.jalrirex.activity.user.LoginActivity;
 import com.jalrirex.adapter.ConListAdapter;
 import com.jalrirex.async.RequestDataTask;
+import com.jalrirex.common.CommonData;
 import com.jalrirex.common.ServerPath;
 import com.jalrirex.model.ContentListResult;
 import com.jalrirex.model.ContentStruct;
@@ -30,6 +31,7 @@ import com.jalrirex.model.FavAddResult;
 import com.jalrirex.model.request.ConReq;
 import com.jalrirex.model.request.FavAddReq;
 import com.jalrirex.model.request.FavDelReq;
+import com.jalrirex.model.request.SearchReq;
 import com.jalrirex.model.template.SingleResult;
 import com.jalrirex.protollib.util.JSONHelper;
 import com.jalrirex.protollib.util.MATool;
@@ -461,6 +463,13 @@ public class AudioActivity extends BaseActivity implements View.OnClickListener 
 	private void addRelView() {
 		contentContainer.removeAllViews();
 		contentContainer.addView(vRelView);
+		// 相关节目只请求一次，由searchCallBack填充列表
+		if (!ObjTool.isNotNull(relList)) {
+			new RequestDataTask(searchCallBack).execute(ServerPath.HEAD_SEARCH,
+					new SearchReq(data.getKeywords_str(), CommonData.SEARCHACT_TYPE[0], 1, 80,
+							"isTopic,id,catid,title,switch_type,keywords,thumb,updatetime,description,contenttype,full_path,copyfrom,audiourl",
+							source));
+		}
 	}
 
 	private void findRelView() {

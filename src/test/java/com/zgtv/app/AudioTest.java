@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.jalrirex.activity.AudioActivity;
 import com.jalrirex.activity.AudioPlayService;
+import com.jalrirex.activity.TxtImgActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -57,5 +58,16 @@ public class AudioTest {
         a.findViewById(R.id.play).performClick();
         svc.withIntent(shadowOf(app).getNextStartedService()).startCommand(0, 3);
         assertTrue("not resumed", Screens.runUntil(() -> a.findViewById(R.id.play).isSelected(), 5000));
+
+        // 相关: the items found by the audio's keywords; an article among them opens as a text item
+        ((android.widget.RadioButton) a.findViewById(R.id.rd_jjxg)).setChecked(true);
+        android.widget.ListView rel = a.findViewById(R.id.rel_lv);
+        assertTrue("no related items", Screens.runUntil(() -> rel.isShown() && rel.getAdapter() != null && rel.getCount() > 0, 10000));
+        int pos = 0;
+        while (!"盐都城区新增三条公交线路".equals(((com.jalrirex.model.ContentStruct) rel.getItemAtPosition(pos)).getTitle())) pos++;
+        rel.performItemClick(null, pos, 0);
+        Intent item = shadowOf(a).getNextStartedActivity();
+        assertEquals(TxtImgActivity.class.getName(), item.getComponent().getClassName());
+        assertEquals("1002", item.getStringExtra("conID"));
     }
 }
