@@ -279,7 +279,7 @@ public class MyCentreTest {
         assertTrue(shown.toString(), shown.contains("编辑") && !shown.contains("完成") && !shown.contains("加载中..."));
 
         // edit: the address opens filled in; the changed form is saved
-        lv.performItemClick(null, lv.getHeaderViewsCount(), 0);
+        Screens.touch(lv.getChildAt(lv.getHeaderViewsCount()));
         ActivityController<Activity> ec = next(list);
         Activity edit = ec.get();
         assertEquals("李四", ((EditText) edit.findViewById(R.id.recipient_name)).getText().toString());
@@ -291,7 +291,7 @@ public class MyCentreTest {
         assertTrue(Screens.texts(row(lv, 1)).contains("四川省自贡市自流井区五星街2号"));
 
         // set default: the second becomes the first of the list and is handed on
-        row(lv, 1).findViewById(R.id.checkBox_set).performClick();
+        Screens.touch(lv.getChildAt(lv.getHeaderViewsCount() + 1).findViewById(R.id.checkBox_set));
         assertTrue(Screens.runUntil(() -> "已设为默认地址".equals(ShadowToast.getTextOfLatestToast()), 15000));
         Intent handed = shadowOf(list).getNextStartedActivity();
         assertEquals("五星街2号", ((UserAddress) handed.getSerializableExtra("address")).getAddress());

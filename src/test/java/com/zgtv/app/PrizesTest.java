@@ -88,7 +88,7 @@ public class PrizesTest {
         ListView al = ((com.handmark.pulltorefresh.library.PullToRefreshListView) addrs.findViewById(R.id.pullToRefreshListView)).getRefreshableView();
         assertTrue(Screens.runUntil(() -> al.getAdapter() != null && al.getAdapter().getCount() > 1, 10000));
         String picked = ((com.jalrirex.model.UserAddress) al.getAdapter().getItem(1)).getFull_address();
-        al.performItemClick(null, 1, 1);
+        Screens.touch(al.getChildAt(1 - al.getFirstVisiblePosition()));
         Intent back = shadowOf(addrs).getNextStartedActivity();
         assertEquals(detail.getComponentName(), back.getComponent());
         assertTrue((back.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
