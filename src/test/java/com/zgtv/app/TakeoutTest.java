@@ -87,8 +87,8 @@ public class TakeoutTest {
         login("盐都小王", "123456");
         TakeOutMainActivity main = Screens.open(TakeOutMainActivity.class, null).get();
         ListView shops = main.findViewById(R.id.listview);
-        assertTrue(Screens.runUntil(() -> shops.getAdapter().getCount() == 4, 15000));
-        clickRow(shops, 1);
+        assertTrue(Screens.runUntil(() -> shops.getAdapter().getCount() == 4 && shops.getChildCount() == 4, 15000));
+        Screens.touch(shops.getChildAt(1));
         Activity shop = Screens.follow(main);
         assertTrue(shop instanceof ShopDeatailActivity);
         assertTrue(Screens.runUntil(() -> text(shop, R.id.tv_zan).equals("已赞：12"), 15000));
