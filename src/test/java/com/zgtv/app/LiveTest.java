@@ -110,6 +110,28 @@ public class LiveTest {
         assertTrue(url, url.startsWith("http://live.citytv.example/live/zgtv1.m3u8?wsTime="));
         assertNull(ShadowToast.getTextOfLatestToast());
 
+        // taps on the video show and hide the bar, again and again
+        View video = zb.findViewById(R.id.videoview), bar = zb.findViewById(R.id.z_p_b_container);
+        for (int i = 0; i < 2; i++) {
+            Screens.touch(video);
+            assertEquals(View.VISIBLE, bar.getVisibility());
+            Screens.touch(video);
+            assertEquals(View.GONE, bar.getVisibility());
+        }
+        // 全屏, then the phone turns: the same page and stream, its landscape panes on a tap
+        Screens.touch(video);
+        Screens.touch(zb, "全屏");
+        assertSame(zb, Screens.turn("+land"));
+        assertEquals(url, playing(zb));
+        Screens.touch(video);
+        assertTrue(Screens.texts(zb.getWindow().getDecorView()).containsAll(List.of("城市一套", "播放/暂停", "分享")));
+        boolean was = ((VideoView) video).isPlaying();
+        Screens.touch(zb, "播放/暂停");
+        assertNotEquals(was, ((VideoView) video).isPlaying());
+        Screens.touch(zb, "关闭");
+        assertSame(zb, Screens.turn("+port"));
+        assertTrue(Screens.texts(zb.getWindow().getDecorView()).containsAll(List.of("节目单", "详情", "评论")));
+
         // 节目单 → yesterday's programmes are all replays
         zb.findViewById(R.id.rd_dianbo).performClick();
         Activity bill = Screens.follow(zb);
@@ -132,6 +154,18 @@ public class LiveTest {
         assertNotNull("the replay was not started", hfUrl);
         assertTrue(hfUrl, hfUrl.startsWith("http://live.citytv.example/hf/zgtv1.m3u8?wsTime=")
                 && hfUrl.endsWith("&wsStreamTimeABS=" + day + "070000&wsStreamTimeABSEnd=" + day + "120000"));
+        // the replay turns on the same page: 全屏, then 返回
+        Screens.touch(hf.findViewById(R.id.videoview));
+        Screens.touch(hf, "全屏");
+        assertSame(hf, Screens.turn("+land"));
+        Screens.touch(hf.findViewById(R.id.videoview));
+        assertTrue(Screens.texts(hf.getWindow().getDecorView()).contains("退出全屏"));
+        Screens.touch(hf, "返回");
+        assertSame(hf, Screens.turn("+port"));
+        assertTrue(Screens.texts(hf.getWindow().getDecorView()).containsAll(List.of("相关", "详情", "评论")));
+        // in portrait, one touch on 关闭 leaves the live player
+        Screens.touch(zb, "关闭");
+        assertTrue(zb.isFinishing());
     }
 
     @Test

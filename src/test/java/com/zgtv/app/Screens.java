@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.jalrirex.common.CommonData;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
@@ -63,7 +64,23 @@ public final class Screens {
     }
 
     public static <T extends Activity> ActivityController<T> open(Class<T> cls, Intent intent) {
-        return Robolectric.buildActivity(cls, intent).setup();
+        ActivityController<T> c = Robolectric.buildActivity(cls, intent).setup();
+        last = c;
+        return c;
+    }
+
+    private static ActivityController<?> last;
+
+    /**
+     * Turns the phone ("+land" or "+port") under the screen opened last, as the host does: the new
+     * configuration, then the page's change, which re-creates the page unless its manifest entry
+     * handles the turn. Returns the page shown afterwards.
+     */
+    public static Activity turn(String qualifiers) {
+        RuntimeEnvironment.setQualifiers(qualifiers);
+        last.configurationChange();
+        runUntil(() -> false, 500);
+        return last.get();
     }
 
     /** Follows the intent an activity started: opens the activity it names. */
@@ -85,6 +102,13 @@ public final class Screens {
         v.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
         v.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+    }
+
+    /** A touch at the centre of the word the screen shows. */
+    public static void touch(Activity a, String text) {
+        View v = StartTest.find(a.getWindow().getDecorView(), text);
+        org.junit.Assert.assertNotNull("no view shows " + text, v);
+        touch(v);
     }
 
     /** The texts a person sees on the screen, in layout order. */

@@ -2,16 +2,20 @@ package com.zgtv.app;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.widget.ListView;
 import android.widget.VideoView;
 
 import com.jalrirex.activity.VideoDBActivity;
 import com.jalrirex.activity.VideoGBActivity;
+import com.jalrirex.activity.user.LoginActivity;
 import com.jalrirex.model.ContentStruct;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.util.ReflectionHelpers;
 
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -30,6 +34,18 @@ public class VodTest {
         return u != null && u.startsWith(prefix);
     }
 
+    /** The device decodes the stream: Robolectric's VideoView never prepares one, so the host reports a 1280×720 stream ready. */
+    static void prepared(Activity a) throws Exception {
+        VideoView vv = (VideoView) a.findViewById(R.id.videoview);
+        ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(60000, 0));
+        MediaPlayer mp = new MediaPlayer();
+        mp.setDataSource(shadowOf(vv).getVideoURIString());
+        mp.prepare();
+        ReflectionHelpers.setField(shadowOf(mp), "videoWidth", 1280);
+        ReflectionHelpers.setField(shadowOf(mp), "videoHeight", 720);
+        shadowOf(vv).getOnPreparedListener().onPrepared(mp);
+    }
+
     @Test
     public void seriesPlaysEachEpisode() throws Exception {
         Screens.serversUp();
@@ -37,6 +53,18 @@ public class VodTest {
         LiveTest.goOnMobileData();
         assertTrue("episode 1 not started", Screens.runUntil(() -> starts(db, "http://vod.citytv.example/vod/ydgs1.mp4?wsTime="), 20000));
         assertTrue(Screens.texts(db.getWindow().getDecorView()).contains("点播推荐：盐都故事"));
+        // 全屏, then the phone turns: the same page; a tap shows the landscape panes, 收藏 asks to sign in
+        prepared(db);
+        com.jalrirex.util.common.UserUtil.user = null; // signed out: the app's memory cache outlives a test's preferences
+        Screens.touch(db.findViewById(R.id.videoview));
+        Screens.touch(db, "全屏");
+        assertSame(db, Screens.turn("+land"));
+        Screens.touch(db.findViewById(R.id.videoview));
+        Screens.touch(db, "收藏");
+        assertEquals(LoginActivity.class.getName(), shadowOf(db).getNextStartedActivity().getComponent().getClassName());
+        Screens.touch(db, "退出全屏");
+        assertSame(db, Screens.turn("+port"));
+        assertTrue(Screens.texts(db.getWindow().getDecorView()).containsAll(java.util.List.of("剧集", "详情", "评论")));
         db.findViewById(R.id.rd_jjxg).performClick();
         ListView series = (ListView) db.findViewById(R.id.series_gv);
         assertEquals(2, series.getAdapter().getCount());
