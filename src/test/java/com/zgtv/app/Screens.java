@@ -28,6 +28,8 @@ import static org.robolectric.Shadows.shadowOf;
 /** The host's part for tests and the start: servers up, screens opened, the main looper run, texts read. */
 public final class Screens {
     private static boolean up;
+    /** The screen opened last, which a turn of the phone goes to. */
+    private static ActivityController<?> last;
 
     private Screens() {
     }
@@ -68,8 +70,6 @@ public final class Screens {
         last = c;
         return c;
     }
-
-    private static ActivityController<?> last;
 
     /**
      * Turns the phone ("+land" or "+port") under the screen opened last, as the host does: the new
