@@ -85,6 +85,7 @@ public class NetConUtil {
 			byte[] data = readInputStream(conn.getInputStream());
 			return new String(data);
 		} else {
+			conn.disconnect();
 			return null;
 		}
 	}
@@ -140,6 +141,7 @@ public class NetConUtil {
 			byte[] data = readInputStream(conn.getInputStream());
 			return new String(data);
 		} else {
+			conn.disconnect();
 			return null;
 		}
 	} 
@@ -370,8 +372,12 @@ public class NetConUtil {
 		HttpPost post = new HttpPost(path);
 		post.setEntity(entitydata);
 		DefaultHttpClient client = new DefaultHttpClient();
-		HttpResponse response = client.execute(post);
-		return (response.getStatusLine().getStatusCode() == 200);
+		try {
+			HttpResponse response = client.execute(post);
+			return (response.getStatusLine().getStatusCode() == 200);
+		} finally {
+			client.getConnectionManager().shutdown();
+		}
 	}
 
 	public static String httpDoPostByValuePair(String url, List<NameValuePair> p)
@@ -406,6 +412,7 @@ public class NetConUtil {
 			result = EntityUtils.toString(response.getEntity());
 		} else {
 			Log.v(url, "sendPostRequestByJson:code:" + code);
+			httpclient.getConnectionManager().shutdown();
 		}
 		return result;
 	}
@@ -418,10 +425,13 @@ public class NetConUtil {
 		ByteArrayOutputStream outStream = new ByteArrayOutputStream();
 		byte[] buffer = new byte[1024];
 		int len = 0;
-		while ((len = inStream.read(buffer)) != -1) {
-			outStream.write(buffer, 0, len);
+		try {
+			while ((len = inStream.read(buffer)) != -1) {
+				outStream.write(buffer, 0, len);
+			}
+		} finally {
+			inStream.close();
 		}
-		inStream.close();
 		return outStream.toByteArray();
 	}
 
