@@ -57,6 +57,9 @@ public class AddAddressActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.act_add_address);
+		if (savedInstanceState == null) {
+			qu = null;
+		}
 		init();
 		AreaHelper.getInstance().getAreaList(this);
 	}
@@ -213,16 +216,19 @@ public class AddAddressActivity extends BaseActivity {
             return;
         }
 	    showProgressDialog();
-		String areaId = "0";
-		// The cases fall through until case 1. Only a three-level selection assigns areaId; any
-		// other size leaves it at "0".
-		switch (qu.size()) {
+		UserAddress edited = (UserAddress) getIntent().getSerializableExtra("address");
+		String areaId = edited == null || edited.getArea_id() == null ? "0" : edited.getArea_id();
+		// The deepest selected level gives areaId; with no area chosen it keeps the edited
+		// address's area, or "0" for a new address.
+		switch (qu == null ? 0 : qu.size()) {
 			case 3:
 				areaId = qu.get(2).getId();
+				break;
 			case 2:
-				qu.get(1).getId();
+				areaId = qu.get(1).getId();
+				break;
 			case 1:
-				qu.get(0).getId();
+				areaId = qu.get(0).getId();
 				break;
 		}
 		

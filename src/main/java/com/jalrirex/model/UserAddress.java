@@ -14,6 +14,7 @@ public class UserAddress implements Serializable {
 	private String mobile;
 	private String address;
 	private String address_base;	//省市区
+	private String area_id;	//地区ID
 	private String full_address;
 	private String postcode;
 	private boolean is_default;
@@ -56,6 +57,10 @@ public class UserAddress implements Serializable {
 
 	public void setAddress_base(String address_base) {
 		this.address_base = address_base;
+	}
+
+	public String getArea_id() {
+		return area_id;
 	}
 
 	public String getFull_address() {

@@ -19,6 +19,7 @@ import android.widget.TextView;
 import com.evnoto.net.NetCallBack;
 import com.google.gson.JsonObject;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.jalrirex.activity.AddAddressActivity;
 import com.jalrirex.activity.AddressListActivity;
 import com.jalrirex.activity.MymsgActivity;
 import com.jalrirex.activity.NXJRCDActivity;
@@ -278,7 +279,8 @@ public class MyCentreTest {
         List<String> shown = Screens.texts(list.getWindow().getDecorView());
         assertTrue(shown.toString(), shown.contains("编辑") && !shown.contains("完成") && !shown.contains("加载中..."));
 
-        // edit: the address opens filled in; the changed form is saved
+        // edit, after the app has started again: the address opens filled in; the changed form is saved in its area
+        AddAddressActivity.qu = null;
         Screens.touch(lv.getChildAt(lv.getHeaderViewsCount()));
         ActivityController<Activity> ec = next(list);
         Activity edit = ec.get();
