@@ -160,6 +160,9 @@ public class AddressListActivity extends BaseActivity {
 				if (ObjTool.isNotNull(obj)) {
 					ListResult<UserAddress> oResult=(ListResult<UserAddress>) obj[0];
 					userAddressesList = oResult.getData();
+					if (userAddressesList == null) {
+						userAddressesList = new ArrayList<UserAddress>();
+					}
 					if (ObjTool.isNotNull(userAddressesList)) {
 						showHasAddress();
 					}else{						
@@ -226,7 +229,7 @@ public class AddressListActivity extends BaseActivity {
 	@Override
 	protected void exit() {
 		
-		if(header.headRightTv.getVisibility() == View.INVISIBLE){//编辑收货地址时
+		if(header.headRightTv.getVisibility() == View.GONE){//编辑收货地址时
 			showPop();
 		}else{
 			super.exit();
