@@ -51,6 +51,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
+import java.util.TimeZone;
 
 /**
  * 点播-电台
@@ -266,6 +267,9 @@ public class AudioActivity extends BaseActivity implements View.OnClickListener 
 					"live_cast_share");
 			break;
 		case R.id.play:
+			if (data == null) {
+				break;
+			}
 			// Selected means playing. Turning it on sends flag 1 to the service, and turning it
 			// off sends flag 2.
 			if (!isFastClick()) {
@@ -292,14 +296,14 @@ public class AudioActivity extends BaseActivity implements View.OnClickListener 
 			dismissProgressDialog();
 			if (ObjTool.isNotNull(objs)) {
 				data = (ContentStruct) objs[0];
-				// The saved-favourite state from the server sets the header icon and the label
-				// before the detail view is shown.
+				// The saved-favourite state from the server sets the favourite button's icon and
+				// label before the detail view is shown.
 				if (data.getIfinfavorite() > 0) {
 					Drawable top = getResources().getDrawable(
 							R.drawable.shoucang_ysc);
 					top.setBounds(0, 0, top.getMinimumWidth(),
 							top.getMinimumHeight());
-					header.headLeftTv.setCompoundDrawablesWithIntrinsicBounds(top, null, null,
+					scIv.setCompoundDrawablesWithIntrinsicBounds(top, null, null,
 							null);
 					scIv.setText("已收藏");
 				}
@@ -401,9 +405,9 @@ public class AudioActivity extends BaseActivity implements View.OnClickListener 
 				if (ObjTool.isNotNull(cResult)
 						&& ObjTool.isNotNull(cResult.getData())
 						&& ObjTool.isNotNull(cResult.getData().getLists())) {
+					relList = (ArrayList<ContentStruct>) cResult.getData()
+							.getLists();
 				}
-				relList = (ArrayList<ContentStruct>) cResult.getData()
-						.getLists();
 				fillRelListData();
 			} else {
 				AppTool.tsMsg(mContext, "无相关信息");
@@ -506,13 +510,14 @@ public class AudioActivity extends BaseActivity implements View.OnClickListener 
 		Calendar calendar = Calendar.getInstance();
 		calendar.setTimeInMillis(milliseconds);
 		SimpleDateFormat dateFormat = null;
-		// Over 60 whole minutes switches to an hours format. For example, 3,900,000 ms is 65
-		// minutes and uses hh:mm:ss, while 1,800,000 ms uses mm:ss.
-		if (milliseconds / 1000 / 60 > 60) {
-			dateFormat = new SimpleDateFormat("hh:mm:ss");
+		// 60 whole minutes or more switches to an hours format. For example, 3,900,000 ms is 65
+		// minutes and uses HH:mm:ss, while 1,800,000 ms uses mm:ss.
+		if (milliseconds / 1000 / 60 >= 60) {
+			dateFormat = new SimpleDateFormat("HH:mm:ss");
 		} else {
 			dateFormat = new SimpleDateFormat("mm:ss");
 		}
+		dateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
 		return dateFormat.format(calendar.getTime());
 	}
 
