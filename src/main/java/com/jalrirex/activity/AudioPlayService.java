@@ -161,9 +161,14 @@ public class AudioPlayService extends Service implements MediaPlayer.OnCompletio
 		if (mTimerTask != null) {
 			mTimerTask.cancel();
 		}
+		if (mTimer != null) {
+			mTimer.cancel();
+			mTimer = null;
+		}
 		if (mp != null) {
 			stop();
 			mp.release();
+			mp = null;
 		}
 		unregisterReceiver(receiver);
 	}
@@ -184,7 +189,7 @@ public class AudioPlayService extends Service implements MediaPlayer.OnCompletio
 		isLiving = intent.getIntExtra("isLiving", 0);
 		LogUtils.e((isLiving + ":" + url + ":" + newUrl));
 		// 播放地址为空或与当前不同时重新播放
-		if ("0".equals(isLiving)) {
+		if (isLiving == 0) {
 			if ((url == null || !PlayUtils.isEquauls(url, newUrl))) {
 				url = newUrl;
 				isPlay = true;
@@ -251,7 +256,11 @@ public class AudioPlayService extends Service implements MediaPlayer.OnCompletio
 		init(); // 开启计时器获取百分比数据,通过广播传输
 
 		if (mp != null) {
-			mp.prepareAsync();
+			try {
+				mp.prepareAsync();
+			} catch (IllegalStateException e) {
+				e.printStackTrace();
+			}
 		}
 
 		showMusicPlayerNotification("测试", notiID,
