@@ -231,7 +231,9 @@ public class AuthenticationPhoneActivity extends BaseActivity{
 				@Override
 				public void onSuccess(Object... obj) {
 					dismissProgressDialog();
-					showTime();
+					if(isActivity){
+						showTime();
+					}
 				}
 				
 				@Override
@@ -252,10 +254,10 @@ public class AuthenticationPhoneActivity extends BaseActivity{
 			});
 			if("yes".equals(cont)){
 				getCodeTask.execute(ServerPath.USER_REGISTER_GETCODE, 
-						new RegisterGetcodeReq(UserUtil.getOpAuth(),mobileEt.getText().toString(),true,"check"));
+						new RegisterGetcodeReq(UserUtil.getOpAuth(),mobileEt.getText().toString().trim(),true,"check"));
 			}else {
 				getCodeTask.execute(ServerPath.USER_REGISTER_GETCODE, 
-						new RegisterGetcodeReq(UserUtil.getOpAuth(),mobileEt.getText().toString(),false,"check"));
+						new RegisterGetcodeReq(UserUtil.getOpAuth(),mobileEt.getText().toString().trim(),false,"check"));
 			}
 		}else {
 			AppTool.tlMsg(mContext, "请输入正确的手机号");
