@@ -218,6 +218,7 @@ public class BaiduMapActivity extends Activity implements View.OnClickListener {
 			mapView.onDestroy();
 		}
 		iconMarker.recycle();
+		markerBg.recycle();
 		mapView = null;
 	}
 
