@@ -62,7 +62,7 @@ public class BarCodeActivity  extends BaseActivity{
 				break;
 			case R.id.go_tv: //前往网站
 				String domain=StringTool.getDomainName(url);
-				if(ObjTool.isNotNull(domain)){
+				if(!ObjTool.isNotNull(domain)){
 					AppUtil.openWebInner(mContext, url, "","");
 				}else if(domain.toLowerCase().contains("norridex")) {
 					if(UserUtil.isLogin()){
@@ -97,7 +97,7 @@ public class BarCodeActivity  extends BaseActivity{
 			if(ObjTool.isNotNull(url)){
 				goTv.setVisibility(View.VISIBLE);
 				String domain = StringTool.getDomainName(url);
-				if(ObjTool.isNotNull(domain)){
+				if(!ObjTool.isNotNull(domain)){
 					warnTv.setVisibility(View.VISIBLE);
 				}else if(domain.toLowerCase().contains("norridex")){
 					warnTv.setVisibility(View.GONE);
