@@ -106,6 +106,8 @@ public abstract class BaseDeatilActivity extends BaseActivity{
 		
 		@Override
 		public void onError(Object... result) {
+			loadingiew.setVisibility(View.GONE);
+			AppTool.tsMsg(mContext, "评论加载失败");
 		}
 	};
 	
@@ -133,7 +135,9 @@ public abstract class BaseDeatilActivity extends BaseActivity{
 			
 		}else{
 		
-			createEmpty();
+			if (tvEmpty == null || tvEmpty.getParent() == null) {
+				createEmpty();
+			}
 		}
 	}
 	
@@ -161,7 +165,7 @@ public abstract class BaseDeatilActivity extends BaseActivity{
 	 */
 	protected void subMit(View v,final String aid,final String moduleID) {
 		String content = editText.getText().toString();
-		if (TextUtils.isDigitsOnly(content)) {
+		if (TextUtils.isEmpty(content.trim())) {
 			AppTool.tsMsg(mContext, "请输入评论内容再提交");
 		}else{
 			showProgressDialog("正在提交");
