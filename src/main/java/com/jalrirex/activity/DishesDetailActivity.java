@@ -107,6 +107,9 @@ public class DishesDetailActivity extends BaseDeatilActivity {
 
 	@Override
 	public void onClick(View v) {
+		if (data == null) {
+			return;
+		}
 		switch (v.getId()) {
 			case R.id.tv_more:
 				Bundle bundle = new Bundle();
