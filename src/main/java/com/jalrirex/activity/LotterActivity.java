@@ -69,6 +69,7 @@ public class LotterActivity extends BaseActivity {
             if (isRefresh) {
                 pullToRefreshView.onHeaderRefreshComplete();
             } else {
+                page--;
                 pullToRefreshView.onFooterRefreshComplete();
             }
         }
@@ -90,8 +91,11 @@ public class LotterActivity extends BaseActivity {
                             dataList.addAll(data);
                             mAdapter.notifyDataSetChanged();
                         } else {
-                            // On an empty first page loadingView stays visible and shows the empty
+                            // On an empty first page loadingView is shown again and shows the empty
                             // text instead of the progress view.
+                            dataList.clear();
+                            mAdapter.notifyDataSetChanged();
+                            loadingView.setVisibility(View.VISIBLE);
                             showEmptyLayout(loadingView);
                         }
                     } else {
@@ -105,8 +109,11 @@ public class LotterActivity extends BaseActivity {
                         mAdapter.notifyDataSetChanged();
                     }
                 } else {
+                    onError(null, null);
                     AppTool.tsMsg(mContext, result.getMessage());
                 }
+            } else {
+                onError(null, null);
             }
         }
     };
@@ -250,6 +257,7 @@ public class LotterActivity extends BaseActivity {
                 popupwindowLotter.setLotterListener(new PopupwindowLotter.OnLotterSuccess() {
                     @Override
                     public void onSuccess(long gold) {
+                        userGold = gold;
                         tvJ.setText("积分：" + gold);
                     }
                 });
