@@ -124,6 +124,7 @@ public class MyPrizeActivity extends BaseActivity {
                 public void onError(Call call, Exception e)
                 {
                     AppTool.tsMsg(mContext,"网络连接异常");
+                    onLoadFailed();
                 }
 
                 @Override
@@ -161,10 +162,28 @@ public class MyPrizeActivity extends BaseActivity {
                         }else
                         {
                             AppTool.tsMsg(mContext,listResult.getMessage());
+                            onLoadFailed();
                         }
                     }
                 }
             });
+    }
+
+    private void onLoadFailed() {
+        if(isRefresh)
+        {
+            if(isFirstLoad)
+            {
+                loadingView.setVisibility(View.GONE);
+                pullToRefreshView.setVisibility(View.VISIBLE);
+                isFirstLoad=false;
+            }
+            pullToRefreshView.onHeaderRefreshComplete();
+        }else
+        {
+            currentPage--;
+            pullToRefreshView.onFooterRefreshComplete();
+        }
     }
 
     @Override
