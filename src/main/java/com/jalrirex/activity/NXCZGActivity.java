@@ -311,6 +311,11 @@ public class NXCZGActivity extends BaseActivity{
 		public void onError(Object... objects) {
 			AppTool.tsMsg(mContext, objects[0] + "");
 			mPullRefreshScrollView.onRefreshComplete();
+			if(currIndex==0){
+				oneIndex--;
+			}else{
+				twoIndex--;
+			}
 		}
 		
 	};
@@ -409,6 +414,7 @@ public class NXCZGActivity extends BaseActivity{
 		@Override
 		public void onItemSelected(View v, CategoryStruct obj, int index) {
 			currIndex = index;
+			currPage = currIndex==0 ? oneIndex : twoIndex;
 			// Switching tabs first redraws from the cached list of the new tab. It draws again if
 			// that list has data; otherwise it shows the progress dialog and fetches page currPage
 			// for that tab.
