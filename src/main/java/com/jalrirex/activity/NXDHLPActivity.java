@@ -199,8 +199,9 @@ public class NXDHLPActivity extends BaseActivity {
 						
 						no_address.setVisibility(View.GONE);
 						has_address.setVisibility(View.VISIBLE);
-						// The first address flagged default wins. If none is flagged, the previous
-						// UserAddress stays and its fields are shown.
+						// The first address flagged default wins. If none is flagged, the first
+						// address in the list is shown.
+						UserAddress = userAddressesList.get(0);
 						for (UserAddress ua : userAddressesList) {
 							if(ua.isIs_default()){
 								UserAddress = ua;
@@ -240,6 +241,8 @@ public class NXDHLPActivity extends BaseActivity {
 		// replaces the default chosen on load.
 		if(ObjTool.isNotNull(intent.getSerializableExtra("address"))){
 			UserAddress = (UserAddress)intent.getSerializableExtra("address");
+			no_address.setVisibility(View.GONE);
+			has_address.setVisibility(View.VISIBLE);
 			showAddress();
 		}
 	}
@@ -358,11 +361,11 @@ public class NXDHLPActivity extends BaseActivity {
 	 */
 	class ExchangeCallBack implements NetCallBack{
 		/**
-		 * These are captured when the callback is created at confirmation. onError logs them as
-		 * they are. Only onSuccess swaps in the address id and recipient phone for express orders.
+		 * These are captured when the callback is created at confirmation. Express orders take the
+		 * address id and recipient phone that were sent; onError logs them as they are.
 		 */
-		String phone = ""+reg_phone.getText();
-		String uoid = "";
+		String phone = "快递发货".equals(commodity.fa_way) ? ""+user_phone.getText() : ""+reg_phone.getText();
+		String uoid = "快递发货".equals(commodity.fa_way) ? UserAddress.getId() : "";
 		
 		
 		@Override
