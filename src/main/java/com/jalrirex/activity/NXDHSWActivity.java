@@ -57,7 +57,7 @@ public class NXDHSWActivity extends BaseActivity implements  View.OnClickListene
     private List<UserAddress>  userAddressesList = new ArrayList<UserAddress>();
     /**
      * Named like its type. It starts as an empty object, so showAddress and the submit text can
-     * read it before the address list arrives or when no address is flagged default.
+     * read it before the address list arrives.
      */
     private UserAddress UserAddress =  new UserAddress();
     
@@ -152,6 +152,7 @@ public class NXDHSWActivity extends BaseActivity implements  View.OnClickListene
                         has_address.setVisibility(View.VISIBLE);
                         
                         //查找默认地址
+                        UserAddress = userAddressesList.get(0);
                         for(UserAddress ua:userAddressesList){
                             if(ua.isIs_default()){
                                 UserAddress = ua;
@@ -191,6 +192,8 @@ public class NXDHSWActivity extends BaseActivity implements  View.OnClickListene
         // selection and display stay as they are.
         if(ObjTool.isNotNull(intent.getSerializableExtra("address"))){
         	UserAddress = (UserAddress) intent.getSerializableExtra("address");
+        	no_address.setVisibility(View.GONE);
+        	has_address.setVisibility(View.VISIBLE);
         	showAddress();
         }
     }
@@ -282,7 +285,7 @@ public class NXDHSWActivity extends BaseActivity implements  View.OnClickListene
               Bundle bundle = new Bundle();
               bundle.putString("name", awardStruct.fa_title);
               bundle.putString("sorce", awardStruct.frig_way_info);
-              bundle.putString("phoneNum", reg_phone.getText()+"");
+              bundle.putString("phoneNum", "快递发货".equals(awardStruct.fa_way) ? UserAddress.getMobile() : reg_phone.getText()+"");
               bundle.putString("id", awardStruct.fa_id);
               bundle.putString("imageUrl", awardStruct.fa_pic_small);
               if("快递发货".equals(awardStruct.fa_way)){
