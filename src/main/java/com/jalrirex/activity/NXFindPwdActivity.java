@@ -142,7 +142,9 @@ public class NXFindPwdActivity extends BaseActivity{
                     break;
                 case R.id.getIdentifyingCode:
                     //获取验证码
-                    if(StringTool.validateMoblie(reg_mobile_et.getText().toString().trim())){
+                    if(!StringTool.validateMoblie(reg_mobile_et.getText().toString().trim())){
+                        AppTool.tsMsg(mContext, "请输入正确的手机号");
+                        break;
                     }
                     showProgressDialog("数据提交中....");
                     NetCallBack callBack = new  NetCallBack(){
@@ -152,7 +154,9 @@ public class NXFindPwdActivity extends BaseActivity{
                             
                             
                             // The countdown starts only when the server accepts the code request.
-                            showTime();
+                            if(isActivity){
+                                showTime();
+                            }
                             dismissProgressDialog();
                             if(ObjTool.isNotNull(obj)){
                                 SingleResult<Object> returnInfo=(SingleResult<Object>)obj[0];
@@ -176,7 +180,7 @@ public class NXFindPwdActivity extends BaseActivity{
                         }
                     };
                     RequestDataTask getCodeTask = new RequestDataTask(callBack);
-                    getCodeTask.execute(ServerPath.USER_FORGET_PASS_GETCODE, new ForgetpasswordGetCodeReq(reg_mobile_et.getText().toString()));
+                    getCodeTask.execute(ServerPath.USER_FORGET_PASS_GETCODE, new ForgetpasswordGetCodeReq(reg_mobile_et.getText().toString().trim()));
                     break;
                 default:
                     break;
