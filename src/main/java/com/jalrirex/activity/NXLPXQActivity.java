@@ -76,10 +76,11 @@ public class NXLPXQActivity extends BaseActivity {
     private void init() {
         commodityId = getIntent().getStringExtra("commodityId");
         source = getIntent().getStringExtra("source");
-        // finish() only schedules closing. init carries on, so loadData still runs with a null
-        // commodityId.
+        // finish() only schedules closing, so init returns at once and loadData never runs with
+        // a null commodityId.
         if (commodityId == null) {
             finish();
+            return;
         }
 
         mContext = this;
@@ -169,16 +170,15 @@ public class NXLPXQActivity extends BaseActivity {
         header.headLeftTv.setVisibility(View.VISIBLE);
         header.headRightTv.setVisibility(View.VISIBLE);
 
-        RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(PhoneUtil.dip2px(mContext,
-                getResources().getDimensionPixelOffset(R.dimen.dp25)),
-                PhoneUtil.dip2px(mContext, getResources().getDimensionPixelOffset(R.dimen.dp20)));
+        RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(
+                getResources().getDimensionPixelOffset(R.dimen.dp25),
+                getResources().getDimensionPixelOffset(R.dimen.dp20));
         lp.addRule(RelativeLayout.CENTER_VERTICAL);
         lp.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-        lp.rightMargin = PhoneUtil.dip2px(mContext, getResources().getDimensionPixelOffset(R.dimen.dp5));
+        lp.rightMargin = getResources().getDimensionPixelOffset(R.dimen.dp5);
         header.headRightTv.setLayoutParams(lp);
 
-        header.headRightTv.setMinWidth(PhoneUtil.dip2px(mContext,
-                getResources().getDimensionPixelOffset(R.dimen.dp20)));
+        header.headRightTv.setMinWidth(getResources().getDimensionPixelOffset(R.dimen.dp20));
 
         header.headRightTv.setBackgroundResource(R.drawable.store_share);
 
@@ -186,9 +186,10 @@ public class NXLPXQActivity extends BaseActivity {
 
             @Override
             public void onClick(View arg0) {
-                // Shares only after the commodity has loaded, and takes the first picture. Unlike
-                // showView, it requires getFapics() to hold at least one entry.
-                if (ObjTool.isNotNull(commodity)) { 
+                // Shares only after the commodity has loaded, and takes the first picture. It
+                // shares only when getFapics() holds at least one entry.
+                if (ObjTool.isNotNull(commodity) && commodity.getFapics() != null
+                        && commodity.getFapics().length > 0) { 
                     ShareWebUtil.showShareGoods(mContext, commodity.fa_title,
                             "橙掌柜", commodity.getFapics()[0],
                             commodity.fa_id);
