@@ -152,6 +152,12 @@ public class NXLQCGActivity extends BaseActivity {
         super.onResume();
     }
 
+    @Override
+    protected void onDestroy() {
+        basicHandler.removeCallbacks(mRunnable);
+        super.onDestroy();
+    }
+
     protected void showPop() {
         PopupWindowTwoButton popupWindowTwoButton = new PopupWindowTwoButton((Activity)mContext, 
                 Html.fromHtml("分享"), 
