@@ -155,7 +155,9 @@ public class NXPeopleQueryActivity extends BaseActivity {
         String msg = null;
         // Taken as typed, without trimming.
         account = accountEdit.getText().toString();
-        if (!ObjTool.isNotNull(account)) {
+        if (!ObjTool.isNotNull(type)) {
+            msg = "查询条件不足,无法查询";
+        } else if (!ObjTool.isNotNull(account)) {
             msg = "账号不能为空";
         }
         return msg;
