@@ -145,6 +145,7 @@ public class PicsWatchGalleryActivity extends BaseActivity {
                     exit();
                     break;
                 case R.id.headRight:
+                    if (data == null) break;
                     AppUtil.openCommentList(mContext,data.getCatid(),data.getId(),data.getTitle(),"1".equals(data.getIsTopic()),source);
                     break;
                 case R.id.v_b_clicktext: // 文字
@@ -158,6 +159,7 @@ public class PicsWatchGalleryActivity extends BaseActivity {
                     }
                     break;
                 case R.id.img_like:
+                    if (data == null) break;
                     // ifinfavorite above 0 marks the item as favorited and holds the value that
                     // deleteFav sends to remove it.
                     if(data.getIfinfavorite()>0){
@@ -171,6 +173,8 @@ public class PicsWatchGalleryActivity extends BaseActivity {
                 case R.id.zan_layout:
                     // Stays disabled until ZanCallBack's onSuccess or onError re-enables it, so
                     // repeated taps can't send overlapping requests.
+                    if (data == null) break;
+                    mZanLayout.setEnabled(false);
                     mZanImageView.setEnabled(false);
                     // Image level 0 means not yet liked, so the tap sends 1 (like); any other
                     // level sends 0 (cancel).
@@ -182,6 +186,7 @@ public class PicsWatchGalleryActivity extends BaseActivity {
 
                     break;
                 case R.id.img_share:
+                    if (data == null) break;
                     if(data.isWeekPrize()){
                         ShareWebUtil.showShareWeekPrize(PicsWatchGalleryActivity.this.mContext,data.getTitle(),pageName);
                     }else
@@ -265,6 +270,7 @@ public class PicsWatchGalleryActivity extends BaseActivity {
         @Override
         public void onSuccess(Object... obj) {
             dismissProgressDialog();
+            mZanLayout.setEnabled(true);
             mZanImageView.setEnabled(true);
             LogUtils.e(obj[0].toString());
             String jsonStr = obj[0].toString();
@@ -295,6 +301,7 @@ public class PicsWatchGalleryActivity extends BaseActivity {
 
         @Override
         public void onError(Object... obj) {
+            mZanLayout.setEnabled(true);
             mZanImageView.setEnabled(true);
             dismissProgressDialog();
             String msg = obj[0].toString();
