@@ -136,6 +136,7 @@ public class PrizeDetailActivity extends BaseActivity {
 				new ObjectCallback<SingleResult<PrizeStruct>>() {
 					@Override
 					public void onError(Call call, Exception e) {
+						AppTool.tsMsg(mContext, "网络连接异常");
 					}
 
 					@Override
