@@ -67,13 +67,16 @@ public class RealtimeTrafficActivity extends BaseActivity {
 	private ImageView rightImage;
 
 	/**
-	 * Static, so the selected drop-down position is shared by every instance of this activity.
-	 * Position 0 is the "全部" entry.
+	 * Static, read by the drop-down's click check. onCreate resets it to 0, the "全部" entry that
+	 * a new page's title starts on.
 	 */
 	public static int selectIndex = 0;
 
 	/*** 当前页码 */
 	private int currentPage = 1;
+	/*** Incremented on every reload from page 1, so load-more replies for an older list are ignored */
+	private int listVersion;
+	private int moreVersion;
 	private List<LiveItemStruct> roadinfoList;
 	/*** 下拉刷新 */
 	private PullToRefreshView mPullRefreshScrollView;
@@ -85,6 +88,7 @@ public class RealtimeTrafficActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.act_traffic);
 		pageName = "路况";
+		selectIndex = 0;
 		initView();
 		init();
 		initData();
@@ -99,6 +103,7 @@ public class RealtimeTrafficActivity extends BaseActivity {
 		// calls (pull-down refresh, category switch) reload only the road list, always with a page
 		// size of 15.
 		currentPage = 1;
+		listVersion++;
 		if (isFirstLoading) {
 			showLoading(loadingView);
 			showProgressDialog();
@@ -116,7 +121,12 @@ public class RealtimeTrafficActivity extends BaseActivity {
 	private void loadmoreData() {
 		// The page advances before the request. For example, after page 1 a footer pull asks for
 		// page 2 (items 16-30), and moreinfoCallback appends them.
+		if (roadinfoList == null) {
+			mPullRefreshScrollView.onFooterRefreshComplete();
+			return;
+		}
 		currentPage++;
+		moreVersion = listVersion;
 		new RequestDataTask(moreinfoCallback).execute(ServerPath.REALTIMR_ROAD, new RoadListReq(currentCatId==null?"115":currentCatId,"catid,catname,child,description,image,itv_setting,itv_other,full_path",15,currentPage));
 	}
 
@@ -227,6 +237,9 @@ public class RealtimeTrafficActivity extends BaseActivity {
 			disLoading(loadingView);
 			SingleResult<RoadInfoData> result = (SingleResult<RoadInfoData>) obj[0];
 			List<LiveItemStruct> tempList = result.getData().getChildren();
+			if (moreVersion != listVersion) {
+				return;
+			}
 			// Needs infoCallback to have run first, since it sets roadinfoList and mAdapter. The
 			// items are added to the list the adapter holds, then the grid is notified.
 			roadinfoList.addAll(tempList);
@@ -237,6 +250,9 @@ public class RealtimeTrafficActivity extends BaseActivity {
 		public void onError(Object... obj) {
 			mPullRefreshScrollView.onFooterRefreshComplete();
 			disLoading(loadingView);
+			if (moreVersion == listVersion) {
+				currentPage--;
+			}
 			ObjResult oResult = (ObjResult) obj[0];
 			AppTool.tlMsg(mContext, oResult.getMessage()+"");
 		}

@@ -65,6 +65,12 @@ public class LocalTest {
         cats.performItemClick(null, 1, 0);
         assertEquals("城区路况", text(t, R.id.title));
         assertTrue(Screens.runUntil(() -> grid.getAdapter().getCount() == 2, 15000));
+        // the page opened again starts on 全部, and 城区路况 can be picked there too
+        RealtimeTrafficActivity again = Screens.open(RealtimeTrafficActivity.class, new Intent().putExtra("catid", "115")).get();
+        assertEquals("全部", text(again, R.id.title));
+        again.findViewById(R.id.title).performClick();
+        ((ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.listview)).performItemClick(null, 1, 0);
+        assertEquals("城区路况", text(again, R.id.title));
 
         grid.performItemClick(null, 1, 0);
         Intent next = shadowOf(t).getNextStartedActivity();
