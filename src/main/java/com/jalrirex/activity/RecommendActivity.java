@@ -62,12 +62,13 @@ public class RecommendActivity extends TakeoutListActivity {
             @Override
             public void onError(Call call, Exception e) {
                 AppTool.tlMsg(mContext, "网络连接异常");
+                onLoadFailed();
             }
 
             @Override
             public void onResponse(SingleResult<ReCommonStruct> result) {
                 // A null result is ignored. A non-zero code shows the server message. Code 0 with
-                // no data shows the empty layout.
+                // no data shows the empty layout on a first load.
                 if (result != null) {
                     if (result.getCode() == 0) {
                         if (result.getData() != null) {
@@ -92,14 +93,29 @@ public class RecommendActivity extends TakeoutListActivity {
                             }
                         } else {
                             AppTool.tlMsg(mContext, "暂无数据");
-                            showEmptyLayout(loadingView);
+                            if (isFirstLoad) {
+                                pullToRefreshView.onHeaderRefreshComplete();
+                                showEmptyLayout(loadingView);
+                            } else {
+                                pullToRefreshView.onFooterRefreshComplete();
+                            }
                         }
                     } else {
                         AppTool.tlMsg(mContext, result.getMessage());
+                        onLoadFailed();
                     }
                 }
             }
         });
+    }
+
+    private void onLoadFailed() {
+        if (isFirstLoad) {
+            pullToRefreshView.onHeaderRefreshComplete();
+        } else {
+            pullToRefreshView.onFooterRefreshComplete();
+            currentPage--;
+        }
     }
 
     /**
