@@ -157,6 +157,7 @@ public class SearchResultActivity extends BaseActivity {
 		if(ObjTool.isNotNull(conList)){
 			conList.clear();
 			pullToRefreshListView.setAdapter(null);
+			conListAdapter = null;
 		}
 		loadSearchData(callBack);
 	}
@@ -251,6 +252,7 @@ public class SearchResultActivity extends BaseActivity {
 
 		@Override
 		public void onError(Object... obj) {
+			currentPage--;
 			pullToRefreshListView.onRefreshComplete();
 			AppTool.tsMsg(mContext, "" + obj[0]);
 		}
@@ -259,9 +261,11 @@ public class SearchResultActivity extends BaseActivity {
 
 	// 显示搜索结果列表
 	public void showList() {
-		// A new adapter is built over the shared conList on every result.
-		conListAdapter = new ConListNewAdapter(conList, mContext);
-		pullToRefreshListView.setAdapter(conListAdapter);
+		// The adapter over the shared conList is built once and reused until it is detached.
+		if (conListAdapter == null) {
+			conListAdapter = new ConListNewAdapter(conList, mContext);
+			pullToRefreshListView.setAdapter(conListAdapter);
+		}
 		conListAdapter.notifyDataSetChanged();
 	}
 	
