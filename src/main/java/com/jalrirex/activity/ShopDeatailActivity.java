@@ -123,20 +123,19 @@ public class ShopDeatailActivity extends BaseActivity {
 	}
 	
 	/**
-	 * Only a response code of 0 changes the screen. Any other code leaves the loading view as it
-	 * is.
+	 * A response code of 0 shows the shop; an error, or no result, shows the empty layout.
 	 */
 	NetCallBack deatilCallBack = new NetCallBack() {
 
 		@Override
 		public void onError(Object... obj) {
-			
+			showEmptyLayout(loadingView);
 		}
 
 		@Override
 		public void onSuccess(Object... obj) {
 			SingleResult<ShopDetailStruct> sr = (SingleResult<ShopDetailStruct>) obj[0];
-			if (sr.getCode() == 0) {
+			if (!ObjTool.isNotNull(sr) || sr.getCode() == 0) {
 				if (ObjTool.isNotNull(sr)) {
 					loadingView.setVisibility(View.GONE);
 					mainLayout.setVisibility(View.VISIBLE);
