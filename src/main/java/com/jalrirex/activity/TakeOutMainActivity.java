@@ -104,11 +104,14 @@ public class TakeOutMainActivity extends TakeoutListActivity {
 						mAdapter.addItems(list);
 					}
 				}
+			} else {
+				onLoadFailed();
 			}
 		}
 		
 		@Override
 		public void onError(Object... obj) {
+			onLoadFailed();
 			
 		}
 	};
@@ -116,6 +119,16 @@ public class TakeOutMainActivity extends TakeoutListActivity {
 	protected void initHeader() {
 		super.initHeader();
 		header.headTitleTv.setText("自贡订餐");
+	}
+
+	/** 请求失败时结束刷新，加载更多时回退页码 */
+	private void onLoadFailed() {
+		if (isFirstLoad) {
+			pullToRefreshView.onHeaderRefreshComplete();
+		} else {
+			pullToRefreshView.onFooterRefreshComplete();
+			currentPage--;
+		}
 	}
 
 	/** 监听商家点赞变化的广播 */
