@@ -187,6 +187,7 @@ public class VideoDBActivity extends BaseActivity implements DialogCallback {
 		mWakeLock = pManager.newWakeLock(
 				PowerManager.SCREEN_BRIGHT_WAKE_LOCK | PowerManager.ON_AFTER_RELEASE,
 				TAG);
+		mWakeLock.setReferenceCounted(false);
 		init();
 		AirClientUtil.getInstance().init(null,this);
 
@@ -528,7 +529,7 @@ public class VideoDBActivity extends BaseActivity implements DialogCallback {
 					loading_length = (SpServerTimeUtil.getSystemTime()-setUrlTime)/1000 + "s";
 					video_length = mPlayer.getDuration()/1000 + "s";
 					////// 宽高比：
-					videoPortion=(float)mp.getVideoHeight()/mp.getVideoWidth();
+					if (mp.getVideoWidth() > 0) videoPortion=(float)mp.getVideoHeight()/mp.getVideoWidth();
 					portLp=new RelativeLayout.LayoutParams(PhoneUtil.getDMWidth(mContext), (int)(PhoneUtil.getDMWidth(mContext)*videoPortion));
 					portLp.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
 					portLp.addRule(RelativeLayout.CENTER_HORIZONTAL);
@@ -557,6 +558,7 @@ public class VideoDBActivity extends BaseActivity implements DialogCallback {
 					// bookmark from the intent, or the position saved by onPause, or 0.
 					mp.start();
 					mp.seekTo(startTimePos);
+					startTimePos = 0;
 					hideBar();
 					mLoadingView.setVisibility(View.GONE);
 				}
@@ -601,7 +603,7 @@ public class VideoDBActivity extends BaseActivity implements DialogCallback {
 		if(videoStruct.getSeriestotal() > 0){
 			//剧集则播放下一集
 			if(CURR_SERITEM_PLAY_INDEX < videoStruct.getSeries_list().size()-1){
-				setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+				if (type != 1) setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 				seriasChoose(CURR_SERITEM_PLAY_INDEX+1);
 			}else{
 				exit();
@@ -684,9 +686,9 @@ public class VideoDBActivity extends BaseActivity implements DialogCallback {
 		if(type == 1){
 			setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
 		}
-		// portLp is non-null once any video has been prepared. From then on, this portrait request
-		// overrides the landscape request made just above for type 1.
-		if(portLp != null){
+		// portLp is non-null once any video has been prepared. From then on, pages not opened
+		// with type 1 are requested in portrait here.
+		if(type != 1 && portLp != null){
 			setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 		}
 		if (mPlayer != null)
@@ -1095,9 +1097,9 @@ public class VideoDBActivity extends BaseActivity implements DialogCallback {
 				if (ObjTool.isNotNull(obj)) {
 					@SuppressWarnings("unchecked")
 					SingleResult<ContentListResult> cResult = (SingleResult<ContentListResult>) obj[0];
-					if (ObjTool.isNotNull(cResult)&&ObjTool.isNotNull(cResult.getData())&&ObjTool.isNotNull(cResult.getData().getLists())) {
-					} 
-					relList = (ArrayList<ContentStruct>) cResult.getData().getLists();
+					if (ObjTool.isNotNull(cResult)&&ObjTool.isNotNull(cResult.getData())) {
+						relList = (ArrayList<ContentStruct>) cResult.getData().getLists();
+					}
 					fillRelListData();
 				} else {
 					AppTool.tsMsg(mContext, "无相关信息");
@@ -1195,22 +1197,22 @@ public class VideoDBActivity extends BaseActivity implements DialogCallback {
 				@Override
 				public void onItemClick(AdapterView<?> parent, View view,
 						int pos, long id) {
-					videoStruct = relList.get(pos);
+					ContentStruct item = relList.get(pos);
 					// Content type "2" opens the image-text page and "3" opens the gallery. Both
 					// close this page; any other type stays here as video.
-					if (videoStruct.getContenttype().equals("2")) {
+					if (item.getContenttype().equals("2")) {
 						// 图文
 						Intent intent = new Intent(mContext,TxtImgActivity.class);
-						intent.putExtra("catID", videoStruct.getCatid());
-						intent.putExtra("conID", videoStruct.getId());
+						intent.putExtra("catID", item.getCatid());
+						intent.putExtra("conID", item.getId());
 						startActivity(intent);
 						finish();
 					}
-					else if (videoStruct.getContenttype().equals("3")) {
+					else if (item.getContenttype().equals("3")) {
 						// 图集
 						Intent intent = new Intent(mContext,PicsWatchGalleryActivity.class);
-						intent.putExtra("catID", videoStruct.getCatid());
-						intent.putExtra("conID", videoStruct.getId());
+						intent.putExtra("catID", item.getCatid());
+						intent.putExtra("conID", item.getId());
 						startActivity(intent);
 						finish();
 					}
@@ -1218,11 +1220,13 @@ public class VideoDBActivity extends BaseActivity implements DialogCallback {
 						// 点播
 						addBookMark();
 						sendActionLog();
+						videoStruct = item;
 						// catID, conID and conTitle are updated before loadConDet, because the
 						// request is built from them.
 						catID = videoStruct.getCatid();
 						conID = videoStruct.getId();
 						conTitle = videoStruct.getTitle();
+						startTimePos = 0;
 						loadConDet();
 						sendOnClickEvent(videoStruct);
 					}
@@ -1310,8 +1314,9 @@ public class VideoDBActivity extends BaseActivity implements DialogCallback {
 		// The new index must be assigned before loadSeriasItemPlayUrl, because that method reads
 		// CURR_SERITEM_PLAY_INDEX to choose the episode URL.
 		mPlayer.stopPlayback();
-		sendActionLog(pos);
+		sendActionLog(CURR_SERITEM_PLAY_INDEX);
 		CURR_SERITEM_PLAY_INDEX = pos;
+		startTimePos = 0;
 		loadSeriasItemPlayUrl();
 	}
 	
@@ -1360,7 +1365,7 @@ public class VideoDBActivity extends BaseActivity implements DialogCallback {
 		}
 		// Series type "0" uses the numbered grid adapter and any other type uses the list adapter,
 		// the same split as fillSeriesData.
-		if("0".endsWith(videoStruct.getSeries_type())) {
+		if("0".equals(videoStruct.getSeries_type())) {
 			if(adapterSeriesNum != null ){
 				adapterSeriesNum.notifyDataSetChanged();
 			}
