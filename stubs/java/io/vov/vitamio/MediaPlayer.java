@@ -38,6 +38,7 @@ public class MediaPlayer {
     private final Handler handler = new Handler(Looper.getMainLooper());
     private OnPreparedListener onPreparedListener;
     private OnCompletionListener onCompletionListener;
+    private OnErrorListener onErrorListener;
     private String source;
     private boolean prepared;
     private boolean playing;
@@ -66,6 +67,10 @@ public class MediaPlayer {
 
     public void setOnCompletionListener(OnCompletionListener l) {
         onCompletionListener = l;
+    }
+
+    public void setOnErrorListener(OnErrorListener l) {
+        onErrorListener = l;
     }
 
     public void setDataSource(String path) throws IOException, IllegalArgumentException, SecurityException, IllegalStateException {
@@ -125,6 +130,7 @@ public class MediaPlayer {
         reset();
         onPreparedListener = null;
         onCompletionListener = null;
+        onErrorListener = null;
     }
 
     public boolean isPlaying() {

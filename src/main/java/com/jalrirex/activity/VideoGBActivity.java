@@ -256,6 +256,7 @@ public class VideoGBActivity extends BaseActivity {
 				RelativeLayout.LayoutParams defaultLy=new RelativeLayout.LayoutParams(PhoneUtil.getDMWidth(mContext),PhoneUtil.getDMWidth(mContext)*3/4) ;
 				defaultLy.addRule(RelativeLayout.ALIGN_PARENT_TOP,-1);
 				defaultLy.addRule(RelativeLayout.CENTER_HORIZONTAL);
+				portLp=defaultLy;
 				videoContainer.setLayoutParams(defaultLy);
 			
 			 mLoadingView.setVisibility(View.VISIBLE);
@@ -349,6 +350,7 @@ public class VideoGBActivity extends BaseActivity {
 				switch (v.getId()) {
 				case R.id.z_l_b_share_iv:
 				case R.id.z_p_b_share_iv:
+					if(videoStruct==null) break;
 					ShareWebUtil.showShareBase(mContext, videoStruct.getTitle()+videoStruct.getUrl(), videoStruct.getThumb(), videoStruct.getTitle(), pageName, "live_cast_share");
 					break;
 				case R.id.z_l_b_zoomout_iv:
@@ -500,6 +502,7 @@ public class VideoGBActivity extends BaseActivity {
     @Override 
     public void onConfigurationChanged(Configuration newConfig) { 
     	super.onConfigurationChanged(newConfig); 
+    	if(videoContainer==null) return;
         if(newConfig.orientation==Configuration.ORIENTATION_LANDSCAPE){
         	hideBar();
         	showLandscapeView();
@@ -623,8 +626,10 @@ public class VideoGBActivity extends BaseActivity {
 	/**添加内容详情**/
 	private void addDetView(){
 		contentContainer.removeAllViews();
-		dkeywordsTv.setText(videoStruct.getKeywords_str());
-		dcontentTv.setText(videoStruct.getDescription());
+		if(videoStruct!=null){
+			dkeywordsTv.setText(videoStruct.getKeywords_str());
+			dcontentTv.setText(videoStruct.getDescription());
+		}
 		
 		contentContainer.addView(vDetailView);
 	}
@@ -673,6 +678,13 @@ public class VideoGBActivity extends BaseActivity {
 				System.out.println("播放完毕了");
 			}
 		});
+		mPlayer.setOnErrorListener(new MediaPlayer.OnErrorListener() {
+			@Override
+			public boolean onError(MediaPlayer mp, int what, int extra) {
+				showPlayError();
+				return true;
+			}
+		});
 		try {
 			// reset() returns a reused player to its idle state so setDataSource() can be called
 			// again.
@@ -680,25 +692,32 @@ public class VideoGBActivity extends BaseActivity {
 			//设置视频源
 			mPlayer.setDataSource(path);
 			//准备OK 
-			mPlayer.prepare();
+			mPlayer.prepareAsync();
 		} catch (IllegalArgumentException e) {
 			e.printStackTrace();
+			showPlayError();
 		} catch (SecurityException e) {
 			e.printStackTrace();
+			showPlayError();
 		} catch (IOException e) {
 			e.printStackTrace();
+			showPlayError();
 		}
+	}
+	private void showPlayError(){
+		pBar.setVisibility(View.GONE);
+		AppTool.tsMsg(mContext, "播放失败");
 	}
 	/**
 	 * 停止播放
 	 */
 	private void stop(){
-		// The player is stopped and released only while it is playing.
+		// The player is stopped only while it is playing, and always released.
 		if(mPlayer!=null){
 			if(mPlayer.isPlaying()){
 				mPlayer.stop();
-				mPlayer.release();
 			}
+			mPlayer.release();
 		}
 	}
 	/**

@@ -113,5 +113,9 @@ public class VodTest {
         f.setAccessible(true);
         io.vov.vitamio.MediaPlayer mp = (io.vov.vitamio.MediaPlayer) f.get(gb);
         assertTrue(mp.isPlaying());
+        // a turn keeps the page and the broadcast, there and back
+        assertSame(gb, Screens.turn("+land"));
+        assertSame(gb, Screens.turn("+port"));
+        assertTrue(mp.isPlaying());
     }
 }
