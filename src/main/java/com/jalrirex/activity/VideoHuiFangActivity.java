@@ -94,6 +94,7 @@ public class VideoHuiFangActivity extends BaseActivity implements DialogCallback
 	private PopupWindowComment commentPopWin;
 
 	private long startTimePos = 0;
+	private boolean streamAtOffset = false;
 	private RelativeLayout.LayoutParams portLp = null;
 	private RelativeLayout.LayoutParams lanLp = new RelativeLayout.LayoutParams(
 			RelativeLayout.LayoutParams.MATCH_PARENT,
@@ -189,6 +190,7 @@ public class VideoHuiFangActivity extends BaseActivity implements DialogCallback
 		// SCREEN_BRIGHT_WAKE_LOCK keeps the screen at full brightness. ON_AFTER_RELEASE leaves it
 		// on a little longer after release.
 		mWakeLock = pManager.newWakeLock(PowerManager.SCREEN_BRIGHT_WAKE_LOCK | PowerManager.ON_AFTER_RELEASE, TAG);
+		mWakeLock.setReferenceCounted(false);
 
 		init();
 
@@ -210,6 +212,7 @@ public class VideoHuiFangActivity extends BaseActivity implements DialogCallback
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		handler.removeCallbacksAndMessages(null);
 		if (mPlayer != null) {
 			mPlayer.stopPlayback();
 			mPlayer = null;
@@ -521,7 +524,7 @@ public class VideoHuiFangActivity extends BaseActivity implements DialogCallback
 					// Portrait height follows the real video aspect. For example, a 1280x720
 					// stream gives 0.5625, so a 1080-pixel-wide screen gets a 607-pixel-high
 					// player.
-					videoPortion = (float) mp.getVideoHeight() / mp.getVideoWidth();
+					if (mp.getVideoWidth() > 0) videoPortion = (float) mp.getVideoHeight() / mp.getVideoWidth();
 					portLp = new RelativeLayout.LayoutParams(
 							PhoneUtil.getDMWidth(mContext),
 							(int) ((PhoneUtil.getDMWidth(mContext)) * videoPortion));
@@ -549,9 +552,10 @@ public class VideoHuiFangActivity extends BaseActivity implements DialogCallback
 					});
 
 					mp.start();
-					// The seek runs after start, to startTimePos. On the first play this is the
-					// bookmark position, or 0 when there is none.
-					mp.seekTo(startTimePos);
+					// The seek runs after start. On the first play it goes to the bookmark
+					// position, or 0 when there is none. A stream that already starts at the
+					// chosen offset is not moved.
+					mp.seekTo(streamAtOffset ? 0 : startTimePos);
 					hideBar();
 					// The loading view stays up for 2 s after start, to cover the first frames.
 					handler.postDelayed(new Runnable() {
@@ -600,11 +604,6 @@ public class VideoHuiFangActivity extends BaseActivity implements DialogCallback
 	@Override
 	protected void onPause() {
 		super.onPause();
-		if (ObjTool.isNotNull(mPlayer)) {
-			// Adds the current position into startTimePos before pausing, so the offset used by
-			// setProgress includes the time already played.
-			startTimePos += mPlayer.getCurrentPosition();
-		}
 		if (mPlayer != null) {
 			mPlayer.pause();
 		}
@@ -625,7 +624,7 @@ public class VideoHuiFangActivity extends BaseActivity implements DialogCallback
 		}
 		// portLp is only set after the first onPrepared. This branch therefore affects only
 		// returns to a video that has already been prepared.
-		if (portLp != null) {
+		if (portLp != null && type != 1) {
 			setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 		}
 		if (mPlayer != null) {
@@ -646,9 +645,8 @@ public class VideoHuiFangActivity extends BaseActivity implements DialogCallback
 		// starts at startTimePos, so the two are summed. For example, an offset of 900,000 plus
 		// 60,000 gives 960,000 ms.
 		long position = startTimePos + mPlayer.getCurrentPosition();
-		long duration = mPlayer.getDuration();
-		// When the player reports no duration, the requested window length is used instead, so the
-		// bar still has a scale.
+		long duration = durationGap;
+		// The position counts from the window start, so the full window length is the scale.
 		if (duration <= 0) {
 			duration = durationGap;
 		}
@@ -797,9 +795,8 @@ public class VideoHuiFangActivity extends BaseActivity implements DialogCallback
 		public void onProgressChanged(SeekBar bar, int progress,
 				boolean fromuser) {
 			// The time label only previews the target point while the finger moves. The real seek
-			// happens on release. The value is scaled by the current stream's duration, not by
-			// durationGap.
-			long newposition = (mPlayer.getDuration() * progress) / 1000L;
+			// happens on release. The value is scaled by durationGap, like the seek target.
+			long newposition = (durationGap * progress) / 1000L;
 			if (getRequestedOrientation() == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE) {
 				if (lanBtmHolder.currentTimeTv != null) {
 					lanBtmHolder.currentTimeTv.setText(StringTool
@@ -812,7 +809,7 @@ public class VideoHuiFangActivity extends BaseActivity implements DialogCallback
 									.stringForTime(newposition));
 				}
 				// Only in portrait, dragging also resumes a paused player.
-				if (mPlayer != null && !mPlayer.isPlaying()) {
+				if (fromuser && mPlayer != null && !mPlayer.isPlaying()) {
 					mPlayer.start();
 				}
 
@@ -830,6 +827,7 @@ public class VideoHuiFangActivity extends BaseActivity implements DialogCallback
 			// window. setProgress adds it back so the bar and the time labels show the position in
 			// the whole replay.
 			startTimePos = durationGap * bar.getProgress() / 1000L ;
+			streamAtOffset = true;
 			mPlayer.setVideoURI(Uri.parse(videoUrl));
 			mDragging = false;
 			// After release, the refresh restarts and the bar hides again 3 s later.
@@ -1059,9 +1057,8 @@ public class VideoHuiFangActivity extends BaseActivity implements DialogCallback
 				SingleResult<ContentListResult> cResult = (SingleResult<ContentListResult>) obj[0];
 				if (ObjTool.isNotNull(cResult) && ObjTool.isNotNull(cResult.getData())
 						&& ObjTool.isNotNull(cResult.getData().getLists())) {
+					relList = (ArrayList<ContentStruct>) cResult.getData().getLists();
 				}
-
-				relList = (ArrayList<ContentStruct>) cResult.getData().getLists();
 				fillRelListData();
 			} else {
 				AppTool.tsMsg(mContext, "无相关信息");
