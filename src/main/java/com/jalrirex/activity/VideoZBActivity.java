@@ -391,10 +391,17 @@ public class VideoZBActivity extends BaseActivity implements
 		loading_length = ((SpServerTimeUtil.getSystemTime()-setUrlTime)/1000+ "s");
 		// Height over width, e.g. 1280x720 gives 0.5625, so on a 1080-wide screen the portrait box
 		// is 607 tall. From here on portLp is non-null, which onResume uses to force portrait.
-		videoPortion = ((float) mp.getVideoHeight()) / mp.getVideoWidth();
+		if (mp.getVideoWidth() > 0 && mp.getVideoHeight() > 0) {
+			videoPortion = ((float) mp.getVideoHeight()) / mp.getVideoWidth();
+		}
 		// 设置竖屏视图
 		portLp = new RelativeLayout.LayoutParams(PhoneUtil.getDMWidth(mContext),
 				(int) (PhoneUtil.getDMWidth(mContext) * videoPortion));
+		portLp.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
+		portLp.addRule(RelativeLayout.CENTER_HORIZONTAL);
+		if (getResources().getConfiguration().orientation != Configuration.ORIENTATION_LANDSCAPE) {
+			videoContainer.setLayoutParams(portLp);
+		}
 		// Taps toggle the bars only once the stream is prepared, because the listener is attached
 		// here.
 		mVideoView.setOnTouchListener(new View.OnTouchListener() {
@@ -490,6 +497,7 @@ public class VideoZBActivity extends BaseActivity implements
 			LogUtils.d("setOnInfoListener----缓存完成");
 			if (needResume){
 				startPlayer();
+				needResume = false;
 			}
 			startPalyShow();
 			break;
@@ -814,10 +822,12 @@ public class VideoZBActivity extends BaseActivity implements
 				break;
 			case R.id.z_l_b_share_iv:
 				LogUtils.e("mContext="+mContext+",videoStruct="+videoStruct+",pageName="+pageName);
+				if (videoStruct == null) break;
 				ShareWebUtil.showShareBase(mContext, videoStruct.getTitle()+videoStruct.getUrl(), 
 						videoStruct.getThumb(), videoStruct.getTitle(), pageName, "live_cast_share");
 				break;
 			case R.id.z_p_b_share_iv:
+				if (videoStruct == null) break;
 				ShareWebUtil.showShareBase(mContext, videoStruct.getTitle()+videoStruct.getUrl(),
 						videoStruct.getThumb(), videoStruct.getTitle(), pageName, "live_cast_share");
 				break;
