@@ -338,6 +338,10 @@ public class WebInnerOpenNewActivity extends BaseActivity implements PlatformAct
 		}
 	}
 
+	private static boolean isPlainCallbackName(String name) {
+		return name != null && name.matches("[A-Za-z_$][A-Za-z0-9_$]*(\\.[A-Za-z_$][A-Za-z0-9_$]*)*");
+	}
+
 	private String contact(String url, String auth) {
 		return url.contains("?") ? new StringBuffer(url).append("&system=0&auth=").append(auth).append(AppUtil.getUserTimeKeyParameter()).append("&ua="+BaseApplication.USER_AGENT).toString() :
 				new StringBuffer(url).append("?system=0&auth=").append(auth).append(AppUtil.getUserTimeKeyParameter()).append("&ua="+BaseApplication.USER_AGENT).toString();
@@ -426,7 +430,7 @@ public class WebInnerOpenNewActivity extends BaseActivity implements PlatformAct
 			UploadWebImgBean bean = (UploadWebImgBean) obj[0];
 			if (bean != null) {
 				String js = "javascript:forum_add_img(\"" + bean.getThumb() + "\",\"" + bean.getBig() + "\")";
-				webView.loadUrl(String.format(js));
+				webView.loadUrl(js);
 			} else {
 				AppTool.tsMsg(mContext, "上传不成功");
 			}
@@ -483,16 +487,20 @@ public class WebInnerOpenNewActivity extends BaseActivity implements PlatformAct
 			} else {
 				Uri uri = data.getData();
 				String path = getAbsoluteImagePath(uri);
-				int agle = readPictureDegree(path);
-				File file = saveBitmap(convertToBitmap(path, 640, 480), path, agle);
-				if (file != null) {
-					getUpPath(file.getAbsolutePath(), getLastName(file.getAbsolutePath()));
+				if (path == null) {
+					AppTool.tsMsg(mContext, "获取图片失败");
+				} else {
+					int agle = readPictureDegree(path);
+					File file = saveBitmap(convertToBitmap(path, 640, 480), path, agle);
+					if (file != null) {
+						getUpPath(file.getAbsolutePath(), getLastName(file.getAbsolutePath()));
+					}
 				}
 			}
 		} else if (requestCode == OUT_RESULT) {
 			if (data != null) {
 				Bundle extras = data.getExtras();
-				if (extras != null) {
+				if (extras != null && extras.getParcelable("data") != null) {
 					photo = extras.getParcelable("data");
 					ByteArrayOutputStream stream = new ByteArrayOutputStream();
 					photo.compress(Bitmap.CompressFormat.JPEG, 75, stream);
@@ -504,7 +512,7 @@ public class WebInnerOpenNewActivity extends BaseActivity implements PlatformAct
 				}
 			}
 		} else if (requestCode == 1011 && resultCode == RESULT_OK) {
-			if (ObjTool.isNotNull(urlTran) && ObjTool.isNotNull(urlTran.getCallback()) && ObjTool.isNotNull(UserUtil.getOpAuth())) {
+			if (ObjTool.isNotNull(urlTran) && ObjTool.isNotNull(urlTran.getCallback()) && isPlainCallbackName(urlTran.getCallback()) && ObjTool.isNotNull(UserUtil.getOpAuth())) {
 				webView.loadUrl("javascript:" + urlTran.getCallback() + "({\"auth\":\"" + UserUtil.getOpAuth() + "\",\"ua\":\"" + BaseApplication.USER_AGENT + "\"})");
 			}
 		}
@@ -527,6 +535,9 @@ public class WebInnerOpenNewActivity extends BaseActivity implements PlatformAct
 
 	public File saveBitmap(Bitmap bm, String path, int angle) {
 		LogUtils.e("保存图片");
+		if (bm == null) {
+			return null;
+		}
 		if (angle != 0) {
 			Matrix m = new Matrix();
 			int width = bm.getWidth();
@@ -568,9 +579,12 @@ public class WebInnerOpenNewActivity extends BaseActivity implements PlatformAct
 		opts.inJustDecodeBounds = false;
 		float scale = Math.max(scaleWidth, scaleWidth);
 		opts.inSampleSize = (int) scale;
-		WeakReference<Bitmap> weak = new WeakReference<Bitmap>(
-				BitmapFactory.decodeFile(path, opts));
-		return Bitmap.createScaledBitmap(weak.get(), w, (int) (height / scale),
+		Bitmap decoded = BitmapFactory.decodeFile(path, opts);
+		WeakReference<Bitmap> weak = new WeakReference<Bitmap>(decoded);
+		if (weak.get() == null) {
+			return null;
+		}
+		return Bitmap.createScaledBitmap(weak.get(), (int) (width / scale), (int) (height / scale),
 				true);
 	}
 
@@ -593,7 +607,7 @@ public class WebInnerOpenNewActivity extends BaseActivity implements PlatformAct
 				AppTool.needDownload(mContext, wapGame.getSaveFilePath(),wapGame.getVersionCode())){
 			DownloadInfo info = CustomApplication.getDownload(wapGame.getPackageName());
 			if (ObjTool.isNotNull(info)) {
-				if (info.cancel) {
+				if (info.cancel || !downloadMap.containsKey(wapGame.getPackageName())) {
 					info.cancel = false;
 					DownloadThread downLoadThread = new DownloadThread(wapGame, info, basicHandler);
 					if (downloadMap.containsKey(wapGame.getPackageName())){
@@ -655,7 +669,7 @@ public class WebInnerOpenNewActivity extends BaseActivity implements PlatformAct
 
 			DownloadInfo info = CustomApplication.getDownload(wapGame.getPackageName());
 			if (ObjTool.isNotNull(info)) {
-				if (info.cancel) {
+				if (info.cancel || !downloadMap.containsKey(wapGame.getPackageName())) {
 					info.cancel = false;
 					DownloadThread downLoadThread = new DownloadThread(wapGame, info, basicHandler);
 					if (downloadMap.containsKey(wapGame.getPackageName())){
@@ -701,19 +715,22 @@ public class WebInnerOpenNewActivity extends BaseActivity implements PlatformAct
 	}
 
 	private void startDownloadUrl(WapGame wapGame) {
+		HttpURLConnection conn = null;
+		InputStream is = null;
+		FileOutputStream fos = null;
 		try {
 			URL url = new URL(wapGame.getDownloadUrl());
-			HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+			conn = (HttpURLConnection) url.openConnection();
 			conn.connect();
 			int length = conn.getContentLength();
-			InputStream is = conn.getInputStream();
+			is = conn.getInputStream();
 
 			File file = new File("/sdcard/zgtvTemp/App");
 			if (!file.exists()) {
 				file.mkdirs();
 			}
 			File ApkFile = new File(wapGame.getSaveFilePath());
-			FileOutputStream fos = new FileOutputStream(ApkFile);
+			fos = new FileOutputStream(ApkFile);
 
 			int count = 0;
 			byte buf[] = new byte[1024];
@@ -745,6 +762,24 @@ public class WebInnerOpenNewActivity extends BaseActivity implements PlatformAct
 
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			try {
+				if (fos != null) {
+					fos.close();
+				}
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+			try {
+				if (is != null) {
+					is.close();
+				}
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+			if (conn != null) {
+				conn.disconnect();
+			}
 		}
 	}
 
@@ -856,7 +891,9 @@ public class WebInnerOpenNewActivity extends BaseActivity implements PlatformAct
 								@Override
 								public void needLogin(Block.MenusEntity menusEntity) {
 									if (UserUtil.isLogin() && ObjTool.isNotNull(urlTran)){
-										webView.loadUrl("javascript:" + urlTran.getCallback() + "({\"auth\":\""+UserUtil.getOpAuth()+"\",\"ua\":\""+ BaseApplication.USER_AGENT + "\"})");
+										if (isPlainCallbackName(urlTran.getCallback())) {
+											webView.loadUrl("javascript:" + urlTran.getCallback() + "({\"auth\":\""+UserUtil.getOpAuth()+"\",\"ua\":\""+ BaseApplication.USER_AGENT + "\"})");
+										}
 
 									}else{
 										Intent intent1 = new Intent(mContext, LoginActivity.class);
