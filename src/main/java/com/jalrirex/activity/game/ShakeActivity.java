@@ -50,6 +50,7 @@ import com.jalrirex.model.VoiceCheckresult;
 import com.jalrirex.model.request.GetUserInfoReq;
 import com.jalrirex.model.request.ShakeReq;
 import com.jalrirex.model.template.ListResult;
+import com.jalrirex.model.template.ObjResult;
 import com.jalrirex.model.template.SingleResult;
 import com.jalrirex.protollib.util.JSONHelper;
 import com.jalrirex.protollib.util.MATool;
@@ -794,8 +795,10 @@ public class ShakeActivity extends BaseActivity {
 
 		@Override
 		public void onError(Object... obj) {
-			SingleResult<Object> singleResult = (SingleResult<Object>) obj[0];
-			AppTool.tlMsg(mContext, singleResult.getMessage());
+			// Network or parse failures arrive as a plain ObjResult, not a SingleResult.
+			if (ObjTool.isNotNull(obj) && obj[0] instanceof ObjResult) {
+				AppTool.tlMsg(mContext, ((ObjResult) obj[0]).getMessage());
+			}
 		}
 
 		@Override
@@ -997,6 +1000,7 @@ public class ShakeActivity extends BaseActivity {
 						@Override
 						public void onCompletion(MediaPlayer mp) {
 							isPlay = false;
+							mp.release();
 						}
 					});
 			try {
@@ -1006,6 +1010,7 @@ public class ShakeActivity extends BaseActivity {
 				trackError(e, mContext);
 				LogUtils.e(mContext.getClass().getName() + ":playMusic()"+ e.getMessage());
 				isPlay = false;
+				mediaPlayer.release();
 			}
 		}
 	}
@@ -1025,6 +1030,7 @@ public class ShakeActivity extends BaseActivity {
                     @Override
                     public void onCompletion(MediaPlayer mp) {
                         isPlay = false;
+                        mp.release();
                     }
                 });
                 mediaPlayer.prepare();
@@ -1032,12 +1038,14 @@ public class ShakeActivity extends BaseActivity {
                 isPlay = true;
             } catch (IllegalStateException e) {
                 trackError(e, mContext);
+                mediaPlayer.release();
                 isPlay = false;
                 LogUtils.e(ShakeActivity.this.mContext.getClass().getName() + ":playMusic(String path)" + e.getMessage());
             }
             catch (IOException e)
             {
                 trackError(e, mContext);
+                mediaPlayer.release();
                 isPlay = false;
                 LogUtils.e(ShakeActivity.this.mContext.getClass().getName() + ":playMusic(String path)" + e.getMessage());
             }
@@ -1074,6 +1082,10 @@ public class ShakeActivity extends BaseActivity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		basicHandler.removeCallbacks(mRunnable);
+		if (null != mediaPlayer) {
+			mediaPlayer.release();
+		}
 		if (null !=XShakeListener) {
 			XShakeListener.stop();
 		}
