@@ -80,9 +80,11 @@ public class ChengShiActivity extends BaseActivity{
 		// tabs and the positions in onClick and onPageSelected.
 		views = new ArrayList<View>();
 		ZhiBoView channelView = new ZhiBoView(mContext);
-		channelView.loadLiveData(menusEntity.getType_data().getLive_catid());
 		DianBoView dianBoView = new DianBoView(mContext);
-		dianBoView.loadLiveData(menusEntity.getType_data().getVod_banner_catid(),menusEntity.getType_data().getVod_catlist_catid(),"zigong");
+		if(ObjTool.isNotNull(menusEntity)){
+			channelView.loadLiveData(menusEntity.getType_data().getLive_catid());
+			dianBoView.loadLiveData(menusEntity.getType_data().getVod_banner_catid(),menusEntity.getType_data().getVod_catlist_catid(),"zigong");
+		}
 
 		views.add(channelView);
 		views.add(dianBoView);
