@@ -199,7 +199,7 @@ public class GameActivity extends BaseActivity {
 	}
 	protected void showPopList() {
 		// Drops the popup below the header view, raised by 10 pixels.
-		popupWindowLists.showAsDropDown(findViewById(R.id.head),PhoneUtil.dip2px(mContext, getResources().getDimensionPixelOffset(R.dimen.dp5)), -10);
+		popupWindowLists.showAsDropDown(findViewById(R.id.head),getResources().getDimensionPixelOffset(R.dimen.dp5), -10);
 	}
 	
 	//跳转游戏规则
