@@ -114,6 +114,10 @@ public class HomeActivity extends TabActivity {
 
 			// Tabs are built from the first block, while the bottom menu below uses the block
 			// whose id is "1". A tapped menu with no matching tab tag does nothing.
+			if (sys == null || sys.getData() == null || sys.getData().getBlocks() == null
+					|| sys.getData().getBlocks().isEmpty()) {
+				return;
+			}
 			List<Block.MenusEntity> list = sys.getData().getBlocks().get(0).getMenus();
 			Intent mIntent;
 			// Each known menu id maps to one fixed tag; unknown ids get no tab.
@@ -136,9 +140,9 @@ public class HomeActivity extends TabActivity {
 							.setIndicator(TAB_ZHI_BO)
 							.setContent(mIntent));
 				} else if (mMenusEntity.getMenu_id().equals("2")) {
-					if (ObjTool.isNotNull(list.get(2).getType_data()
+					if (ObjTool.isNotNull(mMenusEntity.getType_data()
 							.getCatid())) {
-						mIntent.putExtra("catid", list.get(2).getType_data()
+						mIntent.putExtra("catid", mMenusEntity.getType_data()
 								.getCatid());
 					}
 					mIntent.setClass(mContext, RealtimeTrafficActivity.class);
@@ -264,12 +268,13 @@ public class HomeActivity extends TabActivity {
 			switch (exitTime++) {
 			case 0:
 				AppTool.tsMsg(mContext, "再按一次退出");
-				Timer timer = new Timer();
+				final Timer timer = new Timer();
 				timer.schedule(new TimerTask() {
 
 					@Override
 					public void run() {
 						exitTime = 0;
+						timer.cancel();
 					}
 				}, 2000);
 				break;
