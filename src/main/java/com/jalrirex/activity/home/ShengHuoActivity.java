@@ -138,10 +138,12 @@ public class ShengHuoActivity extends BaseActivity {
     public void initData() {
         getMore.setOnClickListener(this);
         bigImage.setOnClickListener(this);
-        // Relies on init having found block "7". The grid shows block "7" menus, not the "政务"
+        // Filled only when init found block "7". The grid shows block "7" menus, not the "政务"
         // block.
-        mAdapter = new GridZhengwuAdpter(mContext, blockShengHuo.getMenus());
-        huaDongView.setAdapter(mAdapter);
+        if (ObjTool.isNotNull(blockShengHuo)) {
+            mAdapter = new GridZhengwuAdpter(mContext, blockShengHuo.getMenus());
+            huaDongView.setAdapter(mAdapter);
+        }
         huaDongView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -270,8 +272,8 @@ public class ShengHuoActivity extends BaseActivity {
                         try {
                             // Only the user agent is URL-encoded here; auth, user id, time and key
                             // are appended as returned.
-                            url = str + "auth=" + UserUtil.getOpAuth() + "&system=0&userid=" + UserUtil.getUserId() +
-                                    "&time=" + SpServerTimeUtil.getSystemTime() + "&k=" + AppUtil.getUserTimeKeyParameter() + "&ua=" + URLEncoder.encode(BaseApplication.USER_AGENT, "UTF-8") + "&from=android";
+                            url = str + "auth=" + UserUtil.getOpAuth() + "&system=0" +
+                                    AppUtil.getUserTimeKeyParameter() + "&ua=" + URLEncoder.encode(BaseApplication.USER_AGENT, "UTF-8") + "&from=android";
                         } catch (UnsupportedEncodingException e) {
                             e.printStackTrace();
                         }
@@ -302,8 +304,8 @@ public class ShengHuoActivity extends BaseActivity {
 
                         String url = "";
                         try {
-                            url = str + "auth=" + UserUtil.getOpAuth() + "&system=0&userid=" + UserUtil.getUserId() +
-                                    "&time=" + SpServerTimeUtil.getSystemTime() + "&k=" + AppUtil.getUserTimeKeyParameter() + "&ua=" + URLEncoder.encode(BaseApplication.USER_AGENT, "UTF-8") + "&from=android";
+                            url = str + "auth=" + UserUtil.getOpAuth() + "&system=0" +
+                                    AppUtil.getUserTimeKeyParameter() + "&ua=" + URLEncoder.encode(BaseApplication.USER_AGENT, "UTF-8") + "&from=android";
                         } catch (UnsupportedEncodingException e) {
                             e.printStackTrace();
                         }
