@@ -165,15 +165,15 @@ public class YanJieActivity extends BaseActivity {
     private List<String> catTopIds = new ArrayList<>();
 
     /**
-     * This rebuilds the channel list and pages from scratch. At least one channel is required,
-     * because the first one becomes the current channel at position 0.
+     * This rebuilds the channel list and pages from scratch. When there is at least one channel,
+     * the first one becomes the current channel at position 0.
      */
     private void showView(List<ChannelEntity> ChannelEntitys) {
         isChange = false;
         csList.clear();
         views.clear();
         csList.addAll(ChannelEntitys);
-        cStruct = csList.get(0);
+        cStruct = csList.isEmpty() ? null : csList.get(0);
         pos = 0;
 
         columnItemView.initColumn(
