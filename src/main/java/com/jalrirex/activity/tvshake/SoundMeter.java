@@ -27,12 +27,22 @@ public class SoundMeter {
 			dir.mkdirs();
 		}
 		mRecorder = new MediaRecorder();
-		mRecorder.setAudioSource(MediaRecorder.AudioSource.MIC);
-		mRecorder.setOutputFormat(MediaRecorder.OutputFormat.AMR_NB);
-		mRecorder.setAudioEncoder(MediaRecorder.AudioEncoder.AMR_NB);
-		mRecorder.setOutputFile(CommonData.ADUIO_PATH + name);
-		mRecorder.prepare();
-		mRecorder.start();
+		try {
+			mRecorder.setAudioSource(MediaRecorder.AudioSource.MIC);
+			mRecorder.setOutputFormat(MediaRecorder.OutputFormat.AMR_NB);
+			mRecorder.setAudioEncoder(MediaRecorder.AudioEncoder.AMR_NB);
+			mRecorder.setOutputFile(CommonData.ADUIO_PATH + name);
+			mRecorder.prepare();
+			mRecorder.start();
+		} catch (IOException e) {
+			mRecorder.release();
+			mRecorder = null;
+			throw e;
+		} catch (RuntimeException e) {
+			mRecorder.release();
+			mRecorder = null;
+			throw e;
+		}
 	}
 
 	/**
