@@ -166,14 +166,21 @@ public abstract class BaseMsgListFragment extends BaseFragment
             // pull-down or a pull-up.
             pullToRefreshView.onHeaderRefreshComplete();
             pullToRefreshView.onFooterRefreshComplete();
-            // A message is shown only when the error payload is a SingleResult. Every error then
-            // ends in the empty view.
+            if (!isFirstLoad && currentPage > 1)
+            {
+                currentPage--;
+            }
+            // A message is shown only when the error payload is a SingleResult. An error ends in
+            // the empty view unless it came from a load-more while items are already shown.
             if (objects[0] instanceof SingleResult)
             {
                 SingleResult<OrderStruct> result = (SingleResult<OrderStruct>) objects[0];
                 AppTool.tsMsg(mContext, result.getMessage());
             }
-            showEmptyState();
+            if (isFirstLoad || mAdapter.getCount() == 0)
+            {
+                showEmptyState();
+            }
         }
 
         @Override
