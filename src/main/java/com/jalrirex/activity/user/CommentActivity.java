@@ -110,9 +110,8 @@ public class CommentActivity extends TakeoutListActivity
     private void subMit(final View v)
     {
         String content = editText.getText().toString();
-        // isDigitsOnly is true for empty text and for text made only of digits, so both are
-        // refused.
-        if (TextUtils.isDigitsOnly(content))
+        // Empty text and text made only of whitespace are refused.
+        if (TextUtils.isEmpty(content.trim()))
         {
             AppTool.tsMsg(mContext, "请输入评论内容再提交");
         }
@@ -140,9 +139,9 @@ public class CommentActivity extends TakeoutListActivity
                 {
                     dismissProgressDialog();
                     editText.setText("");
-                    // The reload uses the current currentPage and isFirstLoad, so the list is
-                    // replaced only when isFirstLoad is true.
-                    getCommentFromNet();
+                    // The reload starts again from page 1, so the list is replaced.
+                    isFirstLoad = true;
+                    initData();
                 }
             }).execute(ServerPath.COMMENT_SUB, new CommentSubStruct(UserUtil.getOpAuth(), cate, storeId, PhoneUtil
                     .getDeviceId(mContext), content));
@@ -158,13 +157,14 @@ public class CommentActivity extends TakeoutListActivity
         @Override
         public void onError(Object... objects)
         {
+            onCommentLoadFailed();
         }
 
         @Override
         public void onSuccess(Object... objects)
         {
             SingleResult<TakeOutCommentStruct> result = (SingleResult<TakeOutCommentStruct>) objects[0];
-            // Only code 0 updates the list. Other codes change nothing here, and onError is empty.
+            // Only code 0 updates the list. Other codes are handled like a failed request.
             if (result.getCode() == 0)
             {
                 ArrayList<TakeOutCommentStruct.Comment> list = (ArrayList<TakeOutCommentStruct.Comment>) result
@@ -194,8 +194,29 @@ public class CommentActivity extends TakeoutListActivity
                     }
                 }
             }
+            else
+            {
+                onCommentLoadFailed();
+            }
         }
     };
+
+    private void onCommentLoadFailed()
+    {
+        if (isFirstLoad)
+        {
+            pullToRefreshView.onHeaderRefreshComplete();
+            if (mAdapter.getCount() == 0)
+            {
+                showEmptyLayout(loadingView);
+            }
+        }
+        else
+        {
+            pullToRefreshView.onFooterRefreshComplete();
+            currentPage--;
+        }
+    }
 
     private void getCommentFromNet()
     {
