@@ -28,7 +28,7 @@ public class RegisterTest {
         Screens.serversUp();
         String phone = "1370000" + (1000 + new java.util.Random().nextInt(9000));
         RegActivity a = Screens.open(RegActivity.class, null).get();
-        type(a, R.id.reg_mobile_et, phone);
+        type(a, R.id.reg_mobile_et, phone + " "); // a space typed after the number
         a.findViewById(R.id.getIdentifyingCode).performClick();
         assertTrue(Screens.runUntil(() -> UserApi.lastCode("reg", phone) != null && popupText().contains("验证码已发送"), 10000));
         ((CheckBox) a.findViewById(R.id.checkBox_agree)).setChecked(true);

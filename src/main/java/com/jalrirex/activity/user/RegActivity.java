@@ -242,7 +242,9 @@ public class RegActivity extends BaseActivity {
         			showPopOne(Html.fromHtml(""), sr.getMessage(), "知道了");
         			// The countdown starts only when the server accepts the request, so a failed
         			// request leaves the resend button available.
-        			showTime();
+        			if(isActivity){
+        				showTime();
+        			}
         		}
         		@SuppressWarnings("unchecked")
         		@Override
@@ -257,7 +259,7 @@ public class RegActivity extends BaseActivity {
         				showPopOneGetCode(Html.fromHtml(""), sr.getMessage(), "继续注册");
         			}
         		}
-        	}).execute(ServerPath.USER_REGISTER_GETCODE, new RegisterGetcodeReq(mobileEt.getText().toString(),isContinue,"reg"));
+        	}).execute(ServerPath.USER_REGISTER_GETCODE, new RegisterGetcodeReq(mobileEt.getText().toString().trim(),isContinue,"reg"));
     	}else{
     		AppTool.tlMsg(mContext, "请输入正确的手机号");
     	}
