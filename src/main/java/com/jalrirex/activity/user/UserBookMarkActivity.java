@@ -178,8 +178,8 @@ public class UserBookMarkActivity extends BaseActivity {
 		            	public void onClick(DialogInterface dialog, int which) {}
 	            	});
 		            builder.show();
-					// Returning false reports the long press as not handled.
-					return false;
+					// Returning true reports the long press as handled.
+					return true;
 				}
 			});
 		}else{
