@@ -413,11 +413,11 @@ public class UserCenterActivity extends BaseActivity{
 				userName.setText(userInfo.getUsername());
 				money.setText(""+goldCount);
 				String tmp_mobile = userInfo.getMobile();
-				if (ObjTool.isNotNull(tmp_mobile)) {
+				if (ObjTool.isNotNull(tmp_mobile) && tmp_mobile.length() >= 7) {
 					// Masks characters 3 to 6, e.g. "13812345678" becomes "138****5678". A number
-					// shorter than 7 characters makes substring throw. replace() masks every
-					// occurrence of those four characters, not only the one at index 3.
-					tmp_mobile = tmp_mobile.replace(tmp_mobile.substring(3, 7), "****");
+					// shorter than 7 characters is shown unmasked. Only the four characters
+					// starting at index 3 are masked.
+					tmp_mobile = tmp_mobile.substring(0, 3) + "****" + tmp_mobile.substring(7);
 				}
 				mobile.setText(tmp_mobile);
 				CustomApplication.instance.getImageLoader().displayImage(userInfo.getAvatar(), headIcon, CustomApplication.optionsCircleRount, CustomApplication.afdListener);
