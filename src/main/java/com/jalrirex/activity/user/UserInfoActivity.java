@@ -371,7 +371,7 @@ public class UserInfoActivity extends BaseActivity{
 		if(user != null) {
 			accountTv.setText(user.getUsername());
 			String tmp_mobile = user.getMobile();
-			if(ObjTool.isNotNull(tmp_mobile))
+			if(ObjTool.isNotNull(tmp_mobile) && tmp_mobile.length() >= 7)
 				tmp_mobile = tmp_mobile.substring(0, 3) + "****" + tmp_mobile.substring(7);
 			phone.setText(tmp_mobile);
 			CustomApplication.instance.getImageLoader().displayImage(userInfo.getAvatar(), headIcon,
@@ -494,7 +494,7 @@ public class UserInfoActivity extends BaseActivity{
 		} else if (requestCode == OUT_RESULT) {
 			if (data != null) {
 				Bundle extras = data.getExtras();
-				if (extras != null) {
+				if (extras != null && extras.getParcelable("data") != null) {
 					// With return-data set to true, the cropped image comes back as a Bitmap under
 					// the "data" extra instead of as a file.
 					photo = extras.getParcelable("data");
@@ -504,11 +504,11 @@ public class UserInfoActivity extends BaseActivity{
 						// This file name must match the one passed to UploadFileTask in getUpPath,
 						// or the upload sends the wrong file.
 						BitmapUtil.storeToSD(CommonData.PHOTO_PATH + "temp_head_crop.jpg", photo);
+						getUpPath();
 					} catch (IOException e) {
 						trackError(e, mContext);
 						LogUtils.e(mContext.getClass().getName()+":onActivityResult()"+e.getMessage());
 					}
-					getUpPath();
 				}
 			}
 		}
