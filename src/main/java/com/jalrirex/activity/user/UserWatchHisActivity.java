@@ -129,8 +129,8 @@ public class UserWatchHisActivity extends BaseActivity {
                             }
                     );
                     builder.show();
-                    // Returning false reports the long press as not consumed.
-                    return false;
+                    // Returning true reports the long press as consumed.
+                    return true;
                 }
             });
         }else{
