@@ -90,6 +90,7 @@ public class AwardUnDoneListAdapter extends BaseAdapter {
 			 vh.deadlineTv.setText(data.frig_end_info);
 		 }else {
 			 vh.jzrqLeftTv.setVisibility(View.GONE);
+			 vh.deadlineTv.setText("");
 		 }
 		}else {
 		 vh.getTv.setVisibility(View.GONE);
