@@ -65,6 +65,7 @@ public class CommentAdapter extends BaseAdapter {
 	public void clearItem() {
 		if (ObjTool.isNotNull(commnetList)) {
 			commnetList.clear();
+			notifyDataSetChanged();
 		}
 	}
 
