@@ -78,7 +78,7 @@ public class ConListAdapter extends BaseAdapter {
 			// gives 350 x 262 after integer division.
 			lp_photoImage = new LinearLayout.LayoutParams((PhoneUtil.getDMWidth(context) - PhoneUtil.px2dip(context, context.getResources().getDimensionPixelOffset(R.dimen.dp30))) / 3,
 					(PhoneUtil.getDMWidth(context) - PhoneUtil.px2dip(context, context.getResources().getDimensionPixelOffset(R.dimen.dp30))) / 4);
-			holder.imageView2.setLayoutParams(lp_photoImage);
+			holder.imageView2.setLayoutParams(new LinearLayout.LayoutParams(lp_photoImage));
 
 			lp_photoImage.setMargins(0, 0, PhoneUtil.px2dip(context, context.getResources()
 					.getDimensionPixelOffset(R.dimen.dp5)), 0);
@@ -125,6 +125,13 @@ public class ConListAdapter extends BaseAdapter {
 					CustomApplication.instance.getImageLoader().displayImage("", holder.imageView2, CustomApplication.options,
 							CustomApplication.afdListener);
 				}
+			} else {
+				CustomApplication.instance.getImageLoader().displayImage("", holder.imageView0, CustomApplication.options,
+						CustomApplication.afdListener);
+				CustomApplication.instance.getImageLoader().displayImage("", holder.imageView1, CustomApplication.options,
+						CustomApplication.afdListener);
+				CustomApplication.instance.getImageLoader().displayImage("", holder.imageView2, CustomApplication.options,
+						CustomApplication.afdListener);
 			}
 		} else {
 			holder.text_relativeLyout.setVisibility(View.VISIBLE);
@@ -140,6 +147,11 @@ public class ConListAdapter extends BaseAdapter {
 			// The topic marker takes precedence over every content type check below.
 			if ("1".equals(model.getIsTopic())) {
 				holder.type.setImageResource(R.drawable.bs_icon_ht);
+				holder.type.setVisibility(View.VISIBLE);
+				holder.type2.setImageBitmap(null);
+				holder.type2.setVisibility(View.GONE);
+				holder.type3.setImageBitmap(null);
+				holder.type3.setVisibility(View.GONE);
 			} else if ("1".equals(model.getContenttype())) {
 				// Both cat_big and cat_small get the topic icon.
 				if ("cat_big".equals(model.getSwitch_type())||"cat_small".equals(model.getSwitch_type())) {
