@@ -69,15 +69,15 @@ public class ConListNewAdapter extends BaseAdapter {
 			holder.imageView1 = (ImageView) view.findViewById(R.id.imageView1);
 			holder.imageView2 = (ImageView) view.findViewById(R.id.imageView2);
 
-			// Each picture box is a third of the screen width minus the converted dp30 gap wide,
+			// Each picture box is a third of the screen width minus the dp30 gap wide,
 			// and a quarter of it high. For example, a 1080 px width with a gap of 30 gives 350 x
 			// 262.
-			lp_photoImage = new LinearLayout.LayoutParams((PhoneUtil.getDMWidth(context) - PhoneUtil.dip2px(context, context.getResources().getDimensionPixelOffset(R.dimen.dp30))) / 3,
-					(PhoneUtil.getDMWidth(context) - PhoneUtil.dip2px(context, context.getResources().getDimensionPixelOffset(R.dimen.dp30))) / 4);
-			holder.imageView2.setLayoutParams(lp_photoImage);
+			lp_photoImage = new LinearLayout.LayoutParams((PhoneUtil.getDMWidth(context) - context.getResources().getDimensionPixelOffset(R.dimen.dp30)) / 3,
+					(PhoneUtil.getDMWidth(context) - context.getResources().getDimensionPixelOffset(R.dimen.dp30)) / 4);
+			holder.imageView2.setLayoutParams(new LinearLayout.LayoutParams(lp_photoImage));
 
-			lp_photoImage.setMargins(0, 0, PhoneUtil.dip2px(context, context.getResources()
-					.getDimensionPixelOffset(R.dimen.dp5)), 0);
+			lp_photoImage.setMargins(0, 0, context.getResources()
+					.getDimensionPixelOffset(R.dimen.dp5), 0);
 			holder.imageView0.setLayoutParams(lp_photoImage);
 			holder.imageView1.setLayoutParams(lp_photoImage);
 
@@ -105,6 +105,12 @@ public class ConListNewAdapter extends BaseAdapter {
 		// The topic marker takes precedence over the video and type checks.
 		if ("1".equals(model.getIsTopic())) {
 			holder.type.setImageResource(R.drawable.bs_icon_ht);
+			holder.type.setVisibility(View.VISIBLE);
+			holder.type2.setVisibility(View.GONE);
+			holder.type3.setVisibility(View.GONE);
+
+			holder.type2.setImageBitmap(null);
+			holder.type3.setImageBitmap(null);
 		} else if (model.isVideo()) {
 			holder.type.setImageResource(R.drawable.video_icon);
 			holder.type.setVisibility(View.VISIBLE);
