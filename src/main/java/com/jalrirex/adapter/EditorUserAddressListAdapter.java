@@ -84,7 +84,7 @@ public class EditorUserAddressListAdapter extends BaseAdapter {
 			public void onClick(View v) {
 				LogUtils.e("delete address: "+data.getId());
 				// Passes the position captured when this row was bound. The server reply later
-				// removes that index.
+				// removes the row with this id.
 				deleteAddress(position, data.getId());
 			}
 		});
@@ -100,7 +100,7 @@ public class EditorUserAddressListAdapter extends BaseAdapter {
 	 * Only a success removes the local row. An error just shows the server message and leaves the
 	 * list unchanged.
 	 */
-	private void deleteAddress(final int index,String uoid){
+	private void deleteAddress(final int index,final String uoid){
 		// 显示进度条，提示用户等待
 		showProgressDialog();
 		new RequestDataTask(new NetCallBack() {
@@ -109,9 +109,14 @@ public class EditorUserAddressListAdapter extends BaseAdapter {
 				// 取消进度条
 				dismissProgressDialog();
 				
-				// Removes by the index captured at bind time, then refreshes so the remaining rows
+				// Removes the row with the deleted id, then refreshes so the remaining rows
 				// rebind with new positions.
-				list.remove(index);
+				for (int i = 0; i < list.size(); i++) {
+					if (uoid.equals(list.get(i).getId())) {
+						list.remove(i);
+						break;
+					}
+				}
 				notifyDataSetChanged();
 
 				// 提示删除结果
