@@ -39,9 +39,9 @@ public class GalleryAdapter extends BaseAdapter {
 	@Override
 	public int getCount() {
 		
-		// A single picture gives a count of 1, so it does not scroll. Any other size reports
-		// Integer.MAX_VALUE to give an endless carousel.
-		return len == 1 ? len : Integer.MAX_VALUE;
+		// A single picture gives a count of 1, so it does not scroll, and an empty list gives 0.
+		// Any larger size reports Integer.MAX_VALUE to give an endless carousel.
+		return len <= 1 ? len : Integer.MAX_VALUE;
 	}
 
 	@Override
