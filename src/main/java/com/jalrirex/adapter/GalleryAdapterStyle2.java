@@ -38,8 +38,8 @@ public class GalleryAdapterStyle2 extends BaseAdapter {
 	@Override
 	public int getCount() {
 		
-		// Always Integer.MAX_VALUE, so even one picture repeats endlessly.
-		return Integer.MAX_VALUE;
+		// Integer.MAX_VALUE whenever there is a picture, so even one picture repeats endlessly.
+		return len == 0 ? 0 : Integer.MAX_VALUE;
 	}
 
 	@Override
