@@ -90,11 +90,10 @@ public class GridVideoAdpter extends BaseAdapter {
 
 		// 对图片进行宽高的自适应。这里假设列数固定为2列
 		RelativeLayout.LayoutParams thumW_Param = new RelativeLayout.LayoutParams(
-				(PhoneUtil.getDMWidth(context) - PhoneUtil.dip2px(context,
-						context.getResources().getDimensionPixelOffset(
-								R.dimen.dp30))) / 2, (PhoneUtil.getDMWidth(context) - PhoneUtil.dip2px(context,
-						context.getResources().getDimensionPixelOffset(
-								R.dimen.dp30))) * 3 / 8);
+				(PhoneUtil.getDMWidth(context) - context.getResources()
+						.getDimensionPixelOffset(R.dimen.dp30)) / 2,
+				(PhoneUtil.getDMWidth(context) - context.getResources()
+						.getDimensionPixelOffset(R.dimen.dp30)) * 3 / 8);
 		// The width is (screen width − margin from dp30) / 2, one of two columns. The height is
 		// (screen width − margin) × 3 / 8, three quarters of that width. For example, a 1080 px
 		// screen with a 60 px margin gives 510 × 382 after integer division.
