@@ -114,12 +114,12 @@ public class RecommonAdapter extends BaseTakeOutAdapter {
 	}
 
 	/**
-	 * Empties the list without notifying the view, so old rows stay on screen until the next
-	 * notifyDataSetChanged, for example from addItems.
+	 * Empties the list and notifies the view, so old rows are removed from the screen at once.
 	 */
 	public void clearItem() {
 		if (ObjTool.isNotNull(recomLists)) {
 			recomLists.clear();
+			notifyDataSetChanged();
 		}
 	}
 
