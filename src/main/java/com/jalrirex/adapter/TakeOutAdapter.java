@@ -116,11 +116,12 @@ public class TakeOutAdapter extends BaseTakeOutAdapter {
 	}
 
 	/**
-	 * Does not notify the view. Old rows stay visible until the next notifyDataSetChanged.
+	 * Notifies the view, so old rows are removed right away.
 	 */
 	public void clearItem() {
 		if (ObjTool.isNotNull(shoplists)) {
 			shoplists.clear();
+			notifyDataSetChanged();
 		}
 	}
 
