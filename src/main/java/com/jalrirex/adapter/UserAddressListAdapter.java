@@ -32,6 +32,8 @@ public class UserAddressListAdapter extends BaseAdapter {
 	private List<UserAddress> list;
 	private Context mContext;
 	private ProgressDialog progressDialog;
+	private UserAddress previousDefault;
+	private UserAddress pendingDefault;
 	protected Bundle bundle;
 
 	public UserAddressListAdapter(List<UserAddress> list, Context context) {
@@ -84,15 +86,17 @@ public class UserAddressListAdapter extends BaseAdapter {
 				bundle = new Bundle();
 				bundle.putSerializable("address", data);
 				// Clears only the first address marked default, then marks this one. This changes
-				// the local list before the server answers, and onError leaves these flags as set
-				// here.
+				// the local list before the server answers, and onError restores these flags.
+				previousDefault = null;
 				for (int i = 0; i < list.size(); i++) {
 					if (list.get(i).isIs_default()) {
+						previousDefault = list.get(i);
 						list.get(i).setIs_default(false);
 						break;
 					}
 				}
 				data.setIs_default(true);
+				pendingDefault = data;
 				setAddress(data.getId());
 									
 			}
@@ -125,6 +129,13 @@ public class UserAddressListAdapter extends BaseAdapter {
 			@Override
 			public void onError(Object... obj) {
 				dismissProgressDialog();
+				if (pendingDefault != null) {
+					pendingDefault.setIs_default(false);
+				}
+				if (previousDefault != null) {
+					previousDefault.setIs_default(true);
+				}
+				notifyDataSetChanged();
 				// Assumes obj[0] is an ObjResult, as in onSuccess.
 				ObjResult objResult = (ObjResult) obj[0];
 				AppTool.tlMsg(mContext, objResult.getMessage());
