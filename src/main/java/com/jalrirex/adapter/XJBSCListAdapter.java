@@ -68,6 +68,9 @@ public class XJBSCListAdapter extends BaseAdapter {
 			CustomApplication.instance.getImageLoader().displayImage(
 					data.getFapics()[0], vh.thumbIv,
 					CustomApplication.options, CustomApplication.afdListener);
+		} else {
+			CustomApplication.instance.getImageLoader().cancelDisplayTask(vh.thumbIv);
+			vh.thumbIv.setImageDrawable(null);
 		}
 		vh.textViewTitle.setText(data.fa_title);
 		// Adds the unit suffix to the amount, e.g. 50 shows as "50橙子".
