@@ -86,10 +86,14 @@ public class XWDLPListAdapter extends BaseAdapter {
 		}else{
 			vh.imageFalg.setVisibility(View.GONE);
 		}
-		// Only the first picture is shown. A null or empty array starts no load.
+		// Only the first picture is shown. A null or empty array starts no load and clears the image.
 		if (data.faPics != null && data.faPics.length > 0) {
 			CustomApplication.instance.getImageLoader().displayImage(
 					data.faPics[0], vh.thumbIv, CustomApplication.options,
+					CustomApplication.afdListener);
+		} else {
+			CustomApplication.instance.getImageLoader().displayImage(
+					null, vh.thumbIv, CustomApplication.options,
 					CustomApplication.afdListener);
 		}
 		vh.textViewTitle.setText(data.faTitle);
