@@ -103,8 +103,9 @@ public class AreaHelper{
 	public String getFromAsset(String fileName,Context context){       
 		   // Any read failure yields "". parseAreaList cannot parse that and throws.
 		   String result = "";                  
+		   InputStream in = null;
 		   try {                       
-		    InputStream in = context.getResources().getAssets().open(fileName);               
+		    in = context.getResources().getAssets().open(fileName);               
 		        //获取文件的字节数                       
 		        int lenght = in.available();                      
 		        //创建byte数组                       
@@ -116,6 +117,13 @@ public class AreaHelper{
 		        e.printStackTrace();
 		    } catch (Exception e) {                       
 		        e.printStackTrace();
+		    } finally {
+		        try {
+		            if(in != null)
+		                in.close();
+		        } catch (IOException e) {
+		            e.printStackTrace();
+		        }
 		    }               
 		        return result;        } 
 	
