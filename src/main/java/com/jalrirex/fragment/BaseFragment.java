@@ -60,7 +60,7 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
 		// One dialog is created once per fragment and reused, so repeated calls only change its
 		// message.
 		if(progressDialog==null){
-			progressDialog = new ProgressDialog(mContext);
+			progressDialog = new ProgressDialog(mContext!=null?mContext:getActivity());
 		}
 		progressDialog.setMessage("数据加载中,请稍候...");
 		progressDialog.setCancelable(true); // 可以用"返回键"取消
@@ -69,7 +69,7 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
 	
 	protected void showProgressDialog(String msg){
 		if(progressDialog==null){
-			progressDialog = new ProgressDialog(mContext);
+			progressDialog = new ProgressDialog(mContext!=null?mContext:getActivity());
 		}
 		progressDialog.setMessage(msg);
 		progressDialog.setCancelable(true); // 可以用"返回键"取消
@@ -90,6 +90,7 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
 	
 	@Override
 	public void onDestroy() {
+		dismissProgressDialog();
 		super.onDestroy();
 		// Any failure here, such as having no attached activity, is only printed so teardown still
 		// completes.
