@@ -31,6 +31,7 @@ public class ChannelEntity implements Serializable{
 		this.name = name;
 		this.orderId = orderId;
 		this.selected = selected;
+		this.source = sr;
 	}
 	/**
 	 * This constructor stores the sour argument into source. sort is left null.
