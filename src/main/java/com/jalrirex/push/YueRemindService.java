@@ -98,11 +98,12 @@ public class YueRemindService extends Service {
         intent.putExtra("catID", data.catID);
         intent.putExtra("conID", data.conID);
         intent.putExtra("wAct", "直播预约");
-        PendingIntent contentIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent contentIntent = PendingIntent.getActivity(this, NOFIFY_ID, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 
         mNotification = new Notification.Builder(this).setAutoCancel(true).setContentTitle("点击观看")
                 .setContentText(data.catName + "   还有3分钟就要开始了").setContentIntent(contentIntent)
-                .setSmallIcon(R.drawable.ic_launcher_small).setWhen(System.currentTimeMillis()).build();
+                .setSmallIcon(R.drawable.ic_launcher_small).setWhen(System.currentTimeMillis())
+                .setDefaults(Notification.DEFAULT_SOUND).build();
         mNotificationManager.notify(NOFIFY_ID, mNotification);
         NOFIFY_ID++;
         return NOFIFY_ID;
