@@ -235,14 +235,14 @@ public class EditAct extends BaseActivityReadilyshoot {
             public void onResponse(SingleResult<String> response) {
                 dismissProgressDialog();
                 isUploading = false;
-                com.evnoto.util.LogUtils.e("response=="+response.getMessage());
+                com.evnoto.util.LogUtils.e("response=="+(response == null ? null : response.getMessage()));
                 // A result of 1 means success, and only then does the screen close; otherwise the
                 // server message is shown and the user can resubmit.
                 if(response != null && response.getResult() == 1){
                     showToast(response.getMessage());
                     finish();
                 }else{
-                    showToast(response.getMessage());
+                    showToast(response == null ? "稿件发布失败请重试" : response.getMessage());
                 }
             }
 
@@ -582,7 +582,7 @@ public class EditAct extends BaseActivityReadilyshoot {
                         // Filetype 2 marks a video. The grid then shows a cached thumbnail from
                         // mThumbCacheDir when one exists.
                         item.setFiletype(2);
-                        String key = Crypto.md5(videoPath);
+                        String key = Crypto.md5(selectPaths.get(i));
                         File thumbFile = new File(mThumbCacheDir, key+".jpg");
                         if(com.yixia.weibo.sdk.util.FileUtils.checkFile(thumbFile)){
                             item.setImgurl(thumbFile.getPath());
@@ -611,13 +611,13 @@ public class EditAct extends BaseActivityReadilyshoot {
             item.setFilesize(file.length());
             if(MediaFile.isVideoFileType(path)) {//是视频
                 item.setFiletype(2);
-                String key = Crypto.md5(videoPath);
+                String key = Crypto.md5(path);
                 File thumbFile = new File(mThumbCacheDir, key + ".jpg");
                 if (com.yixia.weibo.sdk.util.FileUtils.checkFile(thumbFile)) {
                     item.setImgurl(thumbFile.getPath());
                 } else {
                     try {
-                        if (FFMpegUtils.captureThumbnails(videoPath, thumbFile.getPath(), 0)) {
+                        if (FFMpegUtils.captureThumbnails(path, thumbFile.getPath(), 0)) {
                             if (com.yixia.weibo.sdk.util.FileUtils.checkFile(thumbFile)) {
                                 item.setImgurl(thumbFile.getPath());
                             }
@@ -668,6 +668,10 @@ public class EditAct extends BaseActivityReadilyshoot {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+            } finally {
+                if (cursor != null) {
+                    cursor.close();
+                }
             }
         } else if ("file".equalsIgnoreCase(uri.getScheme())) {
             return uri.getPath();
@@ -795,6 +799,9 @@ public class EditAct extends BaseActivityReadilyshoot {
                                 imgSelectAdpter.notifyDataSetChanged();
                         }
                     });
+                }else{
+                    dismissProgressDialog();
+                    AppTool.tlMsg(mContext, result == null ? "附件上传失败" : result.getMessage());
                 }
             }
         });
