@@ -90,11 +90,10 @@ public class MyAdressSelectAct extends BaseActivityReadilyshoot {
 
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
-                if (keyCode == KeyEvent.KEYCODE_ENTER) {
+                if (keyCode == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_UP) {
                     InputMethodManager imm = (InputMethodManager) getSystemService(MyAdressSelectAct.INPUT_METHOD_SERVICE);
                     imm.hideSoftInputFromWindow(MyAdressSelectAct.this.getCurrentFocus().getWindowToken(),
                             InputMethodManager.HIDE_NOT_ALWAYS);
-                }
                 final String keyword = searchET.getText().toString();
                 if (ObjTool.isNotNull(keyword)) {
                     new Thread(new Runnable() {
@@ -104,6 +103,7 @@ public class MyAdressSelectAct extends BaseActivityReadilyshoot {
                             searchNeayBy(keyword);
                         }
                     }).start();
+                }
                 }
                 return false;
             }
@@ -116,6 +116,14 @@ public class MyAdressSelectAct extends BaseActivityReadilyshoot {
         locationService.unRegisterLocationListener(mListener);
         locationService.stop();
         super.onStop();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mPoiSearch != null) {
+            mPoiSearch.destroy();
+        }
+        super.onDestroy();
     }
 
     @Override
@@ -184,7 +192,7 @@ public class MyAdressSelectAct extends BaseActivityReadilyshoot {
                     if (poiResult != null) {
                         LogUtils.e("poiResult==" + poiResult.getAllPoi());
                         if (poiResult.getAllPoi() != null && poiResult.getAllPoi().size() > 0) {
-                            nearList.addAll(poiResult.getAllPoi());
+                            nearList = new ArrayList<PoiInfo>(poiResult.getAllPoi());
                             Message msg = new Message();
                             msg.what = 1;
                             handler.sendMessage(msg);

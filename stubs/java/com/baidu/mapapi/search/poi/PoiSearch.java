@@ -67,4 +67,8 @@ public class PoiSearch {
         });
         return true;
     }
+
+    public void destroy() {
+        listener = null;
+    }
 }
