@@ -208,6 +208,10 @@ public class MyReadliyshootView extends BaseFragment implements LoadingView.OnCl
             // Load-more is marked failed and the error view is shown, even if rows are already on
             // screen.
             mScrollView.setLoadMoreFail();
+            mScrollView.refreshComplete();
+            if (mPage > 1) {
+                mPage--;
+            }
             loadingError();
         }
 
