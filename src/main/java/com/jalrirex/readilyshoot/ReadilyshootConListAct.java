@@ -187,7 +187,8 @@ public class ReadilyshootConListAct extends BaseActivityReadilyshoot implements 
      */
     public void getData(){
         // pageNumber is read when the request is built. The response then advances it.
-        ReadliyShootController.getInstance().readilyshotConList(id, pageNumber ,new ObjectCallback<SingleResult<ArticleConEntity>>(){
+        final int requestPage = pageNumber;
+        ReadliyShootController.getInstance().readilyshotConList(id, requestPage ,new ObjectCallback<SingleResult<ArticleConEntity>>(){
             @Override
             public void onError(Call call, Exception e) {
                 pullView.setLoadMoreFail();
@@ -219,7 +220,7 @@ public class ReadilyshootConListAct extends BaseActivityReadilyshoot implements 
                             }
                             // Only page 1 clears the adapter and rebuilds the group title, banner
                             // and channel header. Higher pages only append rows.
-                            if(pageNumber ==1){
+                            if(requestPage ==1){
                                 adapter.clear();//大于1为翻页，不需要clear
                                 GroupBean group1 = new GroupBean();
                                 group1.text = "最新发布";
@@ -227,7 +228,7 @@ public class ReadilyshootConListAct extends BaseActivityReadilyshoot implements 
                                 adapter.addGroup(group1);
                                 //广告或者banner
                                 initBanner();
-                                if (entity != null && ObjTool.isNotNull(entity.getChannel()) && pageNumber == 1) {
+                                if (entity != null && ObjTool.isNotNull(entity.getChannel()) && requestPage == 1) {
                                     ReadilyShootTypeBean channel = entity.getChannel() ;
                                     // The channel from the server replaces the intent's typeBean,
                                     // so the camera screen gets the channel actually shown.
