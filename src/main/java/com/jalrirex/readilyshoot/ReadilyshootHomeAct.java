@@ -252,14 +252,15 @@ public class ReadilyshootHomeAct extends BaseActivityReadilyshoot implements Loa
      * Later pages only append to group 2.
      */
     public void getData() {
-        ReadliyShootController.getInstance().readilyshotIndex(pageNumber, new ObjectCallback<SingleResult<ArticleEntity>>() {
+        final int requestPage = pageNumber;
+        ReadliyShootController.getInstance().readilyshotIndex(requestPage, new ObjectCallback<SingleResult<ArticleEntity>>() {
 
             @Override
             public void onError(Call call, Exception e) {
                 showToast("获取数据失败");
-                // pageNumber tells which gesture failed. On page 1 the refresh ends and the error
+                // requestPage tells which gesture failed. On page 1 the refresh ends and the error
                 // view shows; otherwise only load-more is marked as failed.
-                if (pageNumber == 1) {
+                if (requestPage == 1) {
                     pullView.refreshComplete();
                     loadingView.error();
                 } else {
@@ -270,7 +271,7 @@ public class ReadilyshootHomeAct extends BaseActivityReadilyshoot implements Loa
 
             @Override
             public void onResponse(SingleResult<ArticleEntity> response) {
-                if (pageNumber == 1) {
+                if (requestPage == 1) {
                     pullView.refreshComplete();
                 } else {
                     pullView.loadMoreComplete(true);
@@ -279,7 +280,7 @@ public class ReadilyshootHomeAct extends BaseActivityReadilyshoot implements Loa
                     LogUtils.e("--------->response==null");
                 } else {
                     if (response.getCode() == 0) {
-                        if (pageNumber == 1) {
+                        if (requestPage == 1) {
                             // The list is cleared only on a code 0 answer, so a failed refresh
                             // keeps the old items.
                             adapter.clear();
@@ -287,7 +288,7 @@ public class ReadilyshootHomeAct extends BaseActivityReadilyshoot implements Loa
 
                         ArticleEntity entity = response.getData();
                         if (entity != null) {
-                            if (pageNumber == 1) {
+                            if (requestPage == 1) {
                                 //顶部广告
                                 if (ObjTool.isNotNull(logo) && ObjTool.isNotNull(logo.getBanner())) {
                                     adapter.addHeader(logo);
@@ -308,7 +309,9 @@ public class ReadilyshootHomeAct extends BaseActivityReadilyshoot implements Loa
                                 List<AticleBean> groupChildList = response.getData().getList();
                                 // Copying into a BaseEntity array passes the articles as
                                 // List<BaseEntity>. The result is fixed-size.
-                                adapter.addGroupChild(0, Arrays.asList(groupChildList.toArray(new BaseEntity[groupChildList.size()])));
+                                if (ObjTool.isNotNull(groupChildList)) {
+                                    adapter.addGroupChild(0, Arrays.asList(groupChildList.toArray(new BaseEntity[groupChildList.size()])));
+                                }
 
                                 //广告
                                 adapter.addGroup(headerBean);
