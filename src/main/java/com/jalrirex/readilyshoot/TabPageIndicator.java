@@ -96,7 +96,9 @@ public class TabPageIndicator extends HorizontalScrollView implements ViewPager.
 
 	public void setIndicatorMode(IndicatorMode mode) {
 		mIndicatorMode = mode;
-		notifyDataSetChanged();
+		if (mViewPager != null) {
+			notifyDataSetChanged();
+		}
 	}
 
 	public void setIndicatorColor(int color) {
