@@ -142,7 +142,7 @@ public class GroupItemViewHolder extends BaseViewHolder<AticleBean>
 			tvCommentCount.setText("评论");
 		}
 		// Zero likes shows the label "点赞" instead of a number.
-		tvZanCount.setText(bean.getZan_num().intValue() == 0 ? "点赞" : ""+bean.getZan_num());
+		tvZanCount.setText(bean.getZan_num() == null || bean.getZan_num() == 0 ? "点赞" : ""+bean.getZan_num());
 		if(bean.isLike()){
 			tvZanCount.setChecked(true);
 		}else{
@@ -230,9 +230,11 @@ public class GroupItemViewHolder extends BaseViewHolder<AticleBean>
 					
 					if(s.getCode() == 0){
 						// The count is adjusted locally by one rather than fetched again.
-						aticleBean.setZan_num(aticleBean.getZan_num() + 1);
+						aticleBean.setZan_num((aticleBean.getZan_num() == null ? 0 : aticleBean.getZan_num()) + 1);
 						aticleBean.setLike(true);
-						bindData(pos, aticleBean);
+						if (mData == aticleBean) {
+							bindData(pos, aticleBean);
+						}
 					}
 				}
 			});
@@ -255,9 +257,11 @@ public class GroupItemViewHolder extends BaseViewHolder<AticleBean>
 					}
 					
 					if(s.getCode() == 0){
-						aticleBean.setZan_num(aticleBean.getZan_num() - 1);
+						aticleBean.setZan_num((aticleBean.getZan_num() == null ? 1 : aticleBean.getZan_num()) - 1);
 						aticleBean.setLike(false);
-						bindData(pos, aticleBean);
+						if (mData == aticleBean) {
+							bindData(pos, aticleBean);
+						}
 					}
 				}
 			});
