@@ -419,7 +419,7 @@ public class ReadliyShootController {
 				"\",\"article_id\":\"" + aticle.getArticle_id() +
 				"\",\"channel_id\":\"" + aticle.getChannel_id() +
 				"\",\"article_version\":\"" + aticle.getArticle_version() +
-				"\",\"article_title\":\"" + jsonEscape(aticle.getArticle_title())+
+				"\",\"article_title\":\"" + jsonEscape(TextUtils.isEmpty(aticle.getArticle_title())?"":aticle.getArticle_title())+
 				"\",\"authors\":" +json1+
 				",\"files\":" + json+ "}";
 		
