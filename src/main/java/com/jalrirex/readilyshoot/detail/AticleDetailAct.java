@@ -126,8 +126,8 @@ public class AticleDetailAct extends BaseActivity implements AdapterView.OnItemC
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.act_snapshot);
 		articleId=getIntent().getStringExtra(EXTRA_ARTICLE_ID);
-		// uuid and auth are read once here. like and cancelLike keep using these values for the
-		// life of this instance.
+		// uuid and auth are read here, and auth is read again on every resume. like and cancelLike
+		// send the latest values.
 		uuid = PhoneTool.getDeviceId(this);
 		auth = UserUtil.getOpAuth();
 
@@ -220,6 +220,7 @@ public class AticleDetailAct extends BaseActivity implements AdapterView.OnItemC
 	@Override
 	protected void onResume() {
 		super.onResume();
+		auth = UserUtil.getOpAuth();
 		// Runs on every resume, including the first, and always requests page 1 with 5 items. The
 		// list therefore reflects comments added while another screen was on top.
 		ReadliyShootController.getInstance().getReviewList(articleId, 1, 5, reviewNetCallBack);
@@ -363,7 +364,7 @@ public class AticleDetailAct extends BaseActivity implements AdapterView.OnItemC
 				tvCommentCount.setVisibility(View.INVISIBLE);
 			}
 			mZanBtn.setChecked(aticleBean.isLike());
-			if (aticleBean.getZan_num() == 0) {
+			if (null == aticleBean.getZan_num() || aticleBean.getZan_num() == 0) {
 				mZanCount.setVisibility(View.GONE);
 			} else {
 				mZanCount.setVisibility(View.VISIBLE);
@@ -571,12 +572,12 @@ public class AticleDetailAct extends BaseActivity implements AdapterView.OnItemC
 				// callback re-enables it in onError or onResponse, so two requests cannot overlap.
 				if (mZanBtn.isChecked()) {
 					like();
-					new OnClickInfo().setLabel("点赞");
+					onClickInfo.setLabel("点赞");
 					MATool.getInstance().sendActionLog(mContext, pageName, "btn_click",JSONHelper.toJSON(onClickInfo));
 
 				} else {
 					cancelLike();
-					new OnClickInfo().setLabel("点赞取消");
+					onClickInfo.setLabel("点赞取消");
 					MATool.getInstance().sendActionLog(mContext, pageName, "btn_click",JSONHelper.toJSON(onClickInfo));
 				}
 			
@@ -642,6 +643,7 @@ public class AticleDetailAct extends BaseActivity implements AdapterView.OnItemC
 		public void onError(Call call, Exception e) {
 			dismissProgressDialog();
 			mZanBtn.setEnabled(true);
+			mZanBtn.setChecked(mAticleBean.isLike());
 			e.printStackTrace();
 		}
 
@@ -649,6 +651,7 @@ public class AticleDetailAct extends BaseActivity implements AdapterView.OnItemC
 		public void onResponse(SingleResult<String> jsonObj) {
 			mZanBtn.setEnabled(true);
 			dismissProgressDialog();
+			mZanBtn.setChecked(mAticleBean.isLike());
 			if (jsonObj == null) {
 				LogUtils.e("--------->response==null");
 			} else {
@@ -656,8 +659,9 @@ public class AticleDetailAct extends BaseActivity implements AdapterView.OnItemC
 					mZanBtn.setChecked(true);
 					// The count changes locally instead of being fetched again. For example 4
 					// becomes 5, and the shared copy is then updated through asynBaseArticle.
-					LogUtils.e("Zan_num + " + (mAticleBean.getZan_num() + 1));
-					mAticleBean.setZan_num(mAticleBean.getZan_num() + 1);
+					int zanNum = (mAticleBean.getZan_num() == null ? 0 : mAticleBean.getZan_num()) + 1;
+					LogUtils.e("Zan_num + " + zanNum);
+					mAticleBean.setZan_num(zanNum);
 					mAticleBean.setLike(true);
 					mZanCount.setText("" + mAticleBean.getZan_num());
 					if (mAticleBean.getZan_num() == 0) {
@@ -678,6 +682,7 @@ public class AticleDetailAct extends BaseActivity implements AdapterView.OnItemC
 		public void onError(Call call, Exception e) {
 			mZanBtn.setEnabled(true);
 			dismissProgressDialog();
+			mZanBtn.setChecked(mAticleBean.isLike());
 			e.printStackTrace();
 		}
 
@@ -685,16 +690,17 @@ public class AticleDetailAct extends BaseActivity implements AdapterView.OnItemC
 		public void onResponse(SingleResult<String> jsonObj) {
 			mZanBtn.setEnabled(true);
 			dismissProgressDialog();
+			mZanBtn.setChecked(mAticleBean.isLike());
 			if (jsonObj == null) {
 				LogUtils.e("--------->response==null");
 			} else {
 				if (jsonObj.getCode() == 0) {
 					mZanBtn.setChecked(false);
 					mAticleBean.setLike(false);
-					LogUtils.e("Zan_num - " + (mAticleBean.getZan_num() - 1));
 					// The count drops by one locally. For example 5 becomes 4, and 1 becomes 0,
 					// which hides the count.
-					int zanNum = mAticleBean.getZan_num() - 1;
+					int zanNum = (mAticleBean.getZan_num() == null ? 1 : mAticleBean.getZan_num()) - 1;
+					LogUtils.e("Zan_num - " + zanNum);
 					mAticleBean.setZan_num(zanNum);
 					mZanCount.setText(zanNum == 0 ? "" : "" + zanNum);
 					if (mAticleBean.getZan_num() == 0) {
