@@ -98,14 +98,15 @@ public class DetailImageAdapter extends BaseAdapter {
 			holder.layout = convertView.findViewById(R.id.layout);
 			holder.itemImg = (ImageView) convertView.findViewById(R.id.item_img);
 			holder.itemImgVideo = (ImageView) convertView.findViewById(R.id.item_img_video);
-			// The image is square, itemWidth on both sides. The size is set only when a view is
-			// inflated.
+			// The image is square, itemWidth on both sides. The size is set when a view is
+			// inflated and again when it is reused.
 			FrameLayout.LayoutParams ivParams = new FrameLayout.LayoutParams(itemWidth, itemWidth);
 			holder.itemImg.setLayoutParams(ivParams);
 			
 			convertView.setTag(holder);
 		} else {
 			holder = (ViewHolder) convertView.getTag();
+			holder.itemImg.setLayoutParams(new FrameLayout.LayoutParams(itemWidth, itemWidth));
 		}
 
 		HashMap<String, String> itemMap = mDataList.get(position);
