@@ -136,15 +136,14 @@ public class PaiPublishTest {
         assertTrue(Screens.runUntil(() -> tab(after, 0) != null && Screens.texts(tab(after, 0)).contains("盐都小王"), 15000));
         assertFalse(Screens.texts(tab(after, 0)).contains(text));
 
-        // a comment on the deleted post is refused: no success, no new floor
+        // a comment on the deleted post is refused: the server's word shows, the popup keeps the text, no new floor
         ShadowToast.reset();
         detail.findViewById(R.id.rl_comment).performClick();
         PopupWindow refused = (PopupWindow) field(detail, "commentPopWin");
         ((EditText) refused.getContentView().findViewById(R.id.v_b_edittext)).setText("t8 删后再评一句");
         refused.getContentView().findViewById(R.id.send).performClick();
-        assertTrue(Screens.runUntil(() -> !refused.isShowing(), 10000));
-        Screens.runUntil(() -> false, 1000);
-        assertNull(ShadowToast.getTextOfLatestToast());
+        assertTrue(Screens.runUntil(() -> "稿件不存在或已删除".equals(ShadowToast.getTextOfLatestToast()), 10000));
+        assertTrue(refused.isShowing());
         assertFalse(PaiReadTest.texts(detail).contains("t8 删后再评一句"));
     }
 

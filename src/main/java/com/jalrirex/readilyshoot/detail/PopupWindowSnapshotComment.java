@@ -124,26 +124,30 @@ public class PopupWindowSnapshotComment extends PopupWindow implements View.OnCl
 	// 发送评论
 	ObjectCallback<JSONObject> sendReviewCallBack = new ObjectCallback<JSONObject>() {
 
-		// Runs after both success and error, so the popup always closes and send is enabled again.
+		// Runs after both success and error, so send is enabled again.
 		@Override
 		public void onAfter() {
-			dismiss();
 			send.setEnabled(true);
 			super.onAfter();
 		}
 
 		@Override
 		public void onError(Call call, Exception e) {
+			dismiss();
 			AppTool.tsMsg(context, "发布失败");
 			e.printStackTrace();
 		}
 
 		@Override
 		public void onResponse(JSONObject jsonObj) {
-			// A non-zero code shows no message and does not notify the listener.
+			// A non-zero code shows a message, keeps the popup open and does not notify the listener.
 			if (jsonObj == null) {
+				dismiss();
 				LogUtils.e("--------->response==null");
-			}else if(jsonObj.optInt("code")==0){
+			}else if(jsonObj.optInt("code")!=0){
+				AppTool.tsMsg(context, TextUtils.isEmpty(jsonObj.optString("message")) ? "发布失败" : jsonObj.optString("message"));
+			}else{
+				dismiss();
 				if(mListener!=null){
 					mListener.commentSuccess();
 				}
