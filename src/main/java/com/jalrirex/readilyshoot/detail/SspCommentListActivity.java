@@ -106,6 +106,7 @@ public class SspCommentListActivity extends BaseActivity implements View.OnTouch
                 // response appends onto an empty list rather than after old rows.
                 currPage = 1;
                 conListShow.clear();
+                showComment();
                 loadCommentData();
                 // A refresh starts paging over, so load-more is switched back on if it was off.
                 if (!refreshLayout.isLoadMoreEnable()) {
@@ -238,7 +239,11 @@ public class SspCommentListActivity extends BaseActivity implements View.OnTouch
     ObjectCallback<ListResult<CommentStruct>> reviewNetCallBack = new ObjectCallback<ListResult<CommentStruct>>() {
         @Override
         public void onError(Call call, Exception e) {
+            refreshLayout.refreshComplete();
             refreshLayout.setLoadMoreFail();
+            if (currPage > 1) {
+                currPage--;
+            }
             e.printStackTrace();
         }
 
