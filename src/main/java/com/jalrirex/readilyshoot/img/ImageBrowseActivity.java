@@ -101,6 +101,9 @@ public class ImageBrowseActivity extends BaseActivityReadilyshoot {
                                         // This removes the current page's item. The count shown
                                         // and the close check read Bimp.tempSelectBitmap, which is
                                         // mDatas only on the EXTRA_IMAGES path.
+                                        if (mDatas.isEmpty()) {
+                                            return;
+                                        }
                                         mDatas.remove(mPageIndex);
                                         titleTv.setText((mPageIndex+1)+"/"+Bimp.tempSelectBitmap.size());
                                         mImageAdapter.notifyDataSetChanged();
