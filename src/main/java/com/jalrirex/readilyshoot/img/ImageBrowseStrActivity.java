@@ -103,12 +103,13 @@ public class ImageBrowseStrActivity extends BaseActivityReadilyshoot {
                                     public void onClick(DialogInterface dialog,
                                                         int which) {
                                         // This removes the item from mDatas. The count shown and
-                                        // the finish check read Bimp.tempSelectBitmap, which is a
-                                        // separate list from mDatas here.
+                                        // the finish check read mDatas.
                                         mDatas.remove(mPageIndex);
-                                        titleTv.setText((mPageIndex+1)+"/"+Bimp.tempSelectBitmap.size());
-                                        mImageAdapter.notifyDataSetChanged();
-                                        if(Bimp.tempSelectBitmap!=null&&Bimp.tempSelectBitmap.size()==0){
+                                        titleTv.setText((mPageIndex+1)+"/"+mDatas.size());
+                                        if(mImageAdapter!=null){
+                                            mImageAdapter.notifyDataSetChanged();
+                                        }
+                                        if(mDatas.size()==0){
                                             finish();
                                         }
 
