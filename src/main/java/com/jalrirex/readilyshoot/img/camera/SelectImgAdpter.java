@@ -44,6 +44,7 @@ public class SelectImgAdpter extends RecyclerView.Adapter<SelectImgAdpter.ViewHo
         if (position==datas.size())
         {
             holder.imgView.setImageResource(R.drawable.ssp_btn_zhaopian_normal);
+            holder.imgView.setOnClickListener(null);
             holder.imgDel.setVisibility(View.GONE);
         }
         else
@@ -108,14 +109,14 @@ public class SelectImgAdpter extends RecyclerView.Adapter<SelectImgAdpter.ViewHo
     }
     public void addDatas(List<String> urls)
     {
-        // Cleared even when urls fails the check, and then no refresh or listener call follows.
+        // Cleared even when urls fails the check; the refresh and listener call still follow.
         datas.clear();
         LogUtils.e("urls=="+urls);
         if (ObjTool.isNotNull(urls)){
             datas.addAll(urls);
-            notifyDataSetChanged();
-            imgDataListener.onDataChanged();
         }
+        notifyDataSetChanged();
+        imgDataListener.onDataChanged();
 
     }
     public void  addData(String path)
