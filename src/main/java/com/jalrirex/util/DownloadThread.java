@@ -37,9 +37,12 @@ public class DownloadThread extends Thread{
 	
 	@Override
 	public void run() {
+		HttpURLConnection conn = null;
+		InputStream input = null;
+		RandomAccessFile out = null;
 		try {
 			URL url = new URL(wapGame.getDownloadUrl());
-			HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+			conn = (HttpURLConnection) url.openConnection();
 			conn.setAllowUserInteraction(true);
 			conn.addRequestProperty("Range", "bytes="+info.currentPosttion+"-");
 			conn.connect();
@@ -47,12 +50,12 @@ public class DownloadThread extends Thread{
 				info.fileSize = conn.getContentLength();
 			}
 			//文件流
-			InputStream input = conn.getInputStream();
+			input = conn.getInputStream();
 			File file = new File("/sdcard/zgtvTemp/App");
 			if(!file.exists()){
 				file.mkdirs();
 			}
-			RandomAccessFile out = new RandomAccessFile(wapGame.getSaveFilePath(), "rw");
+			out = new RandomAccessFile(wapGame.getSaveFilePath(), "rw");
 			if(info.currentPosttion!=0){
 				out.seek(info.currentPosttion);
 			}
@@ -98,6 +101,10 @@ public class DownloadThread extends Thread{
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			try { if(out!=null)out.close(); } catch (IOException e) {}
+			try { if(input!=null)input.close(); } catch (IOException e) {}
+			if(conn!=null)conn.disconnect();
 		}
 	}
 
