@@ -31,6 +31,7 @@ public abstract class ObjectCallback<T> extends Callback<T> {
         } catch (JSONException e) {
             e.printStackTrace();
             Log.e("ObjectCallback","返回数据格式异常");
+            throw new IOException("返回数据格式异常", e);
         }
         return resultobj;
     }
