@@ -26,10 +26,9 @@ public class PlayUtils {
 	public static boolean isEquauls(String url,String audiourl){
 		boolean temp = false;
 		if (ObjTool.isNotNull(url) && ObjTool.isNotNull(audiourl)) {
-			if(url.indexOf("?key")!=-1 && audiourl.indexOf("?key")!=-1)
 			{
-				String b1 = url.substring(0, url.indexOf("?key"));
-				String b2 = audiourl.substring(0, audiourl.indexOf("?key"));
+				String b1 = url.indexOf("?key")!=-1 ? url.substring(0, url.indexOf("?key")) : url;
+				String b2 = audiourl.indexOf("?key")!=-1 ? audiourl.substring(0, audiourl.indexOf("?key")) : audiourl;
 				temp = b1.equals(b2);
 			}
 		}
