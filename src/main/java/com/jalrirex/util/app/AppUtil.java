@@ -140,8 +140,8 @@ public class AppUtil {
                                 str = menusEntity.getType_data().getUrl() + "?";
                             }
                             try {
-                                url = str + "auth=" + UserUtil.getOpAuth() + "&system=0&userid=" + UserUtil.getUserId()
-                                        + "&time=" + SpServerTimeUtil.getSystemTime() + "&k=" + getUserTimeKeyParameter()
+                                url = str + "auth=" + UserUtil.getOpAuth() + "&system=0"
+                                        + getUserTimeKeyParameter()
                                         + "&ua=" + URLEncoder.encode(BaseApplication.USER_AGENT, "utf-8");
                             } catch (UnsupportedEncodingException e) {
                                 e.printStackTrace();
@@ -164,8 +164,8 @@ public class AppUtil {
                         }
                         String url = "";
                         try {
-                            url = str + "auth=" + UserUtil.getOpAuth() + "&system=0&userid=" + UserUtil.getUserId()
-                                    + "&time=" + SpServerTimeUtil.getSystemTime() + "&k=" + getUserTimeKeyParameter()
+                            url = str + "auth=" + UserUtil.getOpAuth() + "&system=0"
+                                    + getUserTimeKeyParameter()
                                     + "&ua=" + URLEncoder.encode(BaseApplication.USER_AGENT, "utf-8");
                         } catch (UnsupportedEncodingException e) {
                             e.printStackTrace();
@@ -555,7 +555,7 @@ public class AppUtil {
      */
     public static void conSwitchType(Context context, ContentStruct data, String pageName, String cat, NeedLogin needLogin, String source) {
         if (ObjTool.isNotNull(data.getContenttype()) && !data.getContenttype().equals("2") && !data.getContenttype().equals("3")
-                && data.getSwitch_type().equals("clhlocaleactivity") && ObjTool.isNotNull(data.getSwitchValue())) {//摇摇乐
+                && "clhlocaleactivity".equals(data.getSwitch_type()) && ObjTool.isNotNull(data.getSwitchValue())) {//摇摇乐
             Bundle b = new Bundle();
             b.putString("roomId", data.getSwitchValue()[0]);
             TranTool.toAct(context, HuoDongShakeActivity.class, b);
@@ -808,8 +808,8 @@ public class AppUtil {
                         str = switchValueArray[0] + "?";
                     }
                     try {
-                        url = str + "auth=" + UserUtil.getOpAuth() + "&system=0&userid=" + UserUtil.getUserId()
-                                + "&time=" + SpServerTimeUtil.getSystemTime() + "&k=" + getUserTimeKeyParameter()
+                        url = str + "auth=" + UserUtil.getOpAuth() + "&system=0"
+                                + getUserTimeKeyParameter()
                                 + "&ua=" + URLEncoder.encode(BaseApplication.USER_AGENT, "utf-8");
                     } catch (UnsupportedEncodingException e) {
                         e.printStackTrace();
@@ -830,8 +830,8 @@ public class AppUtil {
                         }
                         String url = "";
                         try {
-                            url = str + "auth=" + UserUtil.getOpAuth() + "&system=0&userid=" + UserUtil.getUserId()
-                                    + "&time=" + SpServerTimeUtil.getSystemTime() + "&k=" + getUserTimeKeyParameter()
+                            url = str + "auth=" + UserUtil.getOpAuth() + "&system=0"
+                                    + getUserTimeKeyParameter()
                                     + "&ua=" + URLEncoder.encode(BaseApplication.USER_AGENT, "utf-8");
                         } catch (UnsupportedEncodingException e) {
                             e.printStackTrace();
@@ -856,8 +856,8 @@ public class AppUtil {
                         }
                         String url = "";
                         try {
-                            url = str + "auth=" + UserUtil.getOpAuth() + "&system=0&userid=" + UserUtil.getUserId()
-                                    + "&time=" + SpServerTimeUtil.getSystemTime() + "&k=" + getUserTimeKeyParameter()
+                            url = str + "auth=" + UserUtil.getOpAuth() + "&system=0"
+                                    + getUserTimeKeyParameter()
                                     + "&ua=" + URLEncoder.encode(BaseApplication.USER_AGENT, "utf-8");
                         } catch (UnsupportedEncodingException e) {
                             e.printStackTrace();
@@ -932,7 +932,7 @@ public class AppUtil {
         if (ObjTool.isNotNull(mContext)) {
             ContentView contentView = new ContentView();
             contentView.setCat_id(switchValueArray[0]);
-            contentView.setContent_id(switchValueArray[1]);
+            contentView.setContent_id(switchValueArray.length >= 2 ? switchValueArray[1] : "");
             contentView.setContent_title(title);
             contentView.setContent_type(ContentType);
             contentView.setIs_push("1");
@@ -1010,7 +1010,7 @@ public class AppUtil {
      * @param intent
      */
     public static void pushBackMain(Context context, Intent intent) {
-        if (intent != null && !ObjTool.isNotNull(intent.getStringExtra("push_flag"))) {
+        if (intent != null && ObjTool.isNotNull(intent.getStringExtra("push_flag"))) {
             TranTool.toActClearTop(context, HomeActivity.class);
         }
     }
@@ -1199,6 +1199,7 @@ public class AppUtil {
                                         } catch (RemoteException e) {
                                             e.printStackTrace();
                                         }
+                                        mContext.getApplicationContext().unbindService(this);
 
                                     }
                                 }, Context.BIND_AUTO_CREATE);
@@ -1256,6 +1257,7 @@ public class AppUtil {
                             } catch (RemoteException e) {
                                 e.printStackTrace();
                             }
+                            mContext.unbindService(this);
 
                         }
                     }, Context.BIND_AUTO_CREATE);
@@ -1291,6 +1293,7 @@ public class AppUtil {
                         } catch (RemoteException e) {
                             e.printStackTrace();
                         }
+                        mContext.unbindService(this);
 
                     }
                 }, Context.BIND_AUTO_CREATE);
@@ -1398,7 +1401,7 @@ public class AppUtil {
             a = (a + (data[index] & 0xff)) % MOD_ADLER;
             b = (b + a) % MOD_ADLER;
         }
-        return (b << 16) | a;
+        return ((long) b << 16) | a;
     }
 
     /**
@@ -1414,7 +1417,7 @@ public class AppUtil {
         int n = 0;
         int k = start + len % 5;
         for (int i = start;i < k;i++) {
-            n |= (bys[i] & 0xFF) << (isBigEndian ? (k - i - 1) : i) * 8;
+            n |= (bys[i] & 0xFF) << (isBigEndian ? (k - i - 1) : (i - start)) * 8;
         }
         return n;
     }
@@ -1469,6 +1472,8 @@ public class AppUtil {
                     if (str.length() > j + 6) {
                         String s = str.substring(j + 6);
                         str = s;
+                    } else {
+                        str = null;
                     }
                 } else {
                     int l = str.indexOf("<span></span>");
