@@ -107,6 +107,7 @@ public class PayApkUtil{
 				return;
 			}
 			fullSize = istream.available();
+			currentPos = 0;
 			handler.sendEmptyMessage(UPDATE_PGDLG_MAX);
 			System.out.println("文件大小fullSize："+fullSize);
 			File f = new File(destPath);
