@@ -56,6 +56,9 @@ public class SpAnnoumentUtil {
 	 */
 	public static void delete(String value){
 		List<String> searList=getlist();
+		if(searList==null){
+			searList=new ArrayList<String>();
+		}
 		for(int i=0;i<searList.size();i++){
 			if(value.equalsIgnoreCase(searList.get(i))){
 				searList.remove(i);
