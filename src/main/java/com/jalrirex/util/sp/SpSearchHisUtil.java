@@ -55,6 +55,9 @@ public class SpSearchHisUtil {
 	 */
 	public static void deleteLatestSearch(String value){
 		List<String> searList=getSearchlist();
+		if(searList==null){
+			return;
+		}
 		for(int i=0;i<searList.size();i++){
 			if(value.equalsIgnoreCase(searList.get(i))){
 				searList.remove(i);
