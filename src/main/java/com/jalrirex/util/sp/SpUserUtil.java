@@ -114,7 +114,7 @@ public class SpUserUtil
 			server.setBbs(sp.getString("bbs", ""));
 			logserver.server_ip = sp.getString("server_ip", "");
 			logserver.server_port = sp.getInt("server_port", 3333);
-			syst_dto.nowTime = sp.getLong("nowTime", System.currentTimeMillis() / 100L);
+			syst_dto.nowTime = sp.getLong("nowTime", System.currentTimeMillis() / 1000L);
 			syst_dto.lastadd = sp.getLong("lastadd", 0L);
 			syst_dto.setNeedOnClick(sp.getBoolean("needOnClick", true));
 			syst_dto.updateInfo = update;
