@@ -6,6 +6,7 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.jalrirex.activity.VideoDBActivity;
 import com.jalrirex.activity.user.UserCenterActivity;
@@ -51,6 +52,8 @@ public class FavouritesTest {
             ListView lv = a.findViewById(R.id.con_listview);
             assertTrue(word, Screens.runUntil(() -> lv.getAdapter() != null && lv.getAdapter().getCount() == 1, 10000));
             assertEquals("盐都故事 第一集", ((ContentStruct) lv.getAdapter().getItem(0)).getTitle());
+        Screens.runUntil(() -> false, 300);
+        assertTrue(((TextView) lv.getChildAt(0).findViewById(R.id.updatetime_tv)).getText().toString().matches("\\d{4}-\\d{2}-\\d{2}"));
             shadowOf(lv).performItemClick(0);
             Intent next = shadowOf(a).getNextStartedActivity();
             assertEquals("5401", next.getStringExtra("conID"));
@@ -65,6 +68,8 @@ public class FavouritesTest {
         UserWatchHisActivity h = Screens.open(UserWatchHisActivity.class, null).get();
         ListView lv = h.findViewById(R.id.con_listview);
         assertEquals("盐都故事 第一集", ((ContentStruct) lv.getAdapter().getItem(0)).getTitle());
+        Screens.runUntil(() -> false, 300);
+        assertTrue(((TextView) lv.getChildAt(0).findViewById(R.id.updatetime_tv)).getText().toString().matches("\\d{4}-\\d{2}-\\d{2}"));
         delete(lv);
         assertEquals(0, lv.getAdapter().getCount());
         Screens.open(UserWatchHisActivity.class, null);

@@ -119,9 +119,11 @@ public class SpWatchHisUtil {
 				vs.setThumb(vsStrArray[4]);
 				vs.setKeywords_str(vsStrArray[5]);
                 try {
-					// Parses the time with pattern "MM-dd HH:mm" and stores it in seconds. On
-					// ParseException, updateTime is left unset and the record is still added.
-					vs.setUpdateTime(""+(StringTool.strDateToTimeStamp(vsStrArray[6],"MM-dd HH:mm")/1000L));
+					// saveList stores getUpdateTime(), a "yyyy-MM-dd" day; a "MM-dd HH:mm" time is read
+					// too. Either is stored in seconds. On ParseException, updateTime is left unset and
+					// the record is still added.
+					String time = vsStrArray[6];
+					vs.setUpdateTime(""+(StringTool.strDateToTimeStamp(time, time.length() == 10 ? "yyyy-MM-dd" : "MM-dd HH:mm")/1000L));
 				} catch (ParseException e) {
 					e.printStackTrace();
 				}
