@@ -73,12 +73,12 @@ public class ActionMenu extends RelativeLayout {
 	}
 	/**
 	 * Builds the rows once. Row r holds items r*COLUMS up to (r+1)*COLUMS-1, and missing positions
-	 * are padded with blank cells. For example, 7 items in 3 columns give 7/3+1 = 3 rows. Only row
+	 * are padded with blank cells. For example, 7 items in 3 columns give (7+3-1)/3 = 3 rows. Only row
 	 * 0 starts visible.
 	 */
 	public void setMenus(ArrayList<ActionMenuStruct> menuList){
 		this.menuList = menuList;
-		TOTAL_ROWS = (menuList.size()/COLUMS) + 1;
+		TOTAL_ROWS = (menuList.size() + COLUMS - 1)/COLUMS;
 		TableRow.LayoutParams lpm = new TableRow.LayoutParams(columnWidth,columnHeight);
 		lpm.rightMargin = 1;
 		lpm.bottomMargin = 1;
