@@ -96,9 +96,9 @@ public class AutoNoSwitchCenterDotGallery extends BaseFrameLayout{
 		adapter = new GalleryAdapter(topGalleryList,
 				mContext);
 		topGallery.setAdapter(adapter);
-		// Dots are created only while the container is empty, so later calls keep the dot count
-		// from the first fill.
-		if (lytopNews.getChildCount() == 0) {
+		// Dots are rebuilt whenever their count differs from the list size.
+		if (lytopNews.getChildCount() != topGalleryList.size()) {
+			lytopNews.removeAllViews();
 			for (int i = 0; i < topGalleryList.size(); i++) {
 				ImageView im = new ImageView(mContext);
 				LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
