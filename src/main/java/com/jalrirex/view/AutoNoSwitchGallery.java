@@ -61,6 +61,8 @@ public class AutoNoSwitchGallery extends BaseFrameLayout {
 	public void setTitleVisible(boolean isVisible){
 		if(!isVisible){
 			ly_desc_rl.setVisibility(View.GONE);
+		}else{
+			ly_desc_rl.setVisibility(View.VISIBLE);
 		}
 	}
 	private void init(Context context){
@@ -127,8 +129,9 @@ public class AutoNoSwitchGallery extends BaseFrameLayout {
 		adapter = new GalleryAdapter(topGalleryList ,mContext);
 		topGallery.setAdapter(adapter);
 		
-		// Dots are built only while the container is empty. A later list of a different size keeps
-		// the old dots, and selection only restyles those existing ones.
+		// Dots are rebuilt for each list, so their count matches the items, and selection only
+		// restyles those existing ones.
+		lytopNews.removeAllViews();
 		if (lytopNews.getChildCount() == 0) { //初始化底部标志切换
 			for (int i = 0; i < topGalleryList.size(); i++) {
 				ImageView im = new ImageView(mContext);
