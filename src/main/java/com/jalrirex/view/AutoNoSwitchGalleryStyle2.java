@@ -60,6 +60,8 @@ public class AutoNoSwitchGalleryStyle2 extends BaseFrameLayout {
 	public void setTitleVisible(boolean isVisible){
 		if(!isVisible){
 			ly_desc_rl.setVisibility(View.GONE);
+		}else{
+			ly_desc_rl.setVisibility(View.VISIBLE);
 		}
 	}
 	private void init(Context context){
@@ -155,8 +157,9 @@ public class AutoNoSwitchGalleryStyle2 extends BaseFrameLayout {
 				return false;
 			}
 		});
-		// Dots are created only once, and later lists keep the existing dot count.
-		if (lytopNews.getChildCount() == 0) { //初始化底部标志切换
+		// Dots are rebuilt whenever the list size differs from the existing dot count.
+		if (lytopNews.getChildCount() != topGalleryList.size()) { //初始化底部标志切换
+			lytopNews.removeAllViews();
 			for (int i = 0; i < topGalleryList.size(); i++) {
 				ImageView im = new ImageView(mContext);
 				LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
