@@ -128,9 +128,9 @@ public class AutoSwitchGallery extends BaseFrameLayout {
 				return false;
 			}
 		});
-		// Dots are created only while the container is empty, so a later list of another size
-		// keeps the old dots.
-		if (lytopNews.getChildCount() == 0) { //初始化底部标志切换
+		// Dots are rebuilt whenever their count differs from the size of the list.
+		if (lytopNews.getChildCount() != topGalleryList.size()) { //初始化底部标志切换
+			lytopNews.removeAllViews();
 			for (int i = 0; i < topGalleryList.size(); i++) {
 				ImageView im = new ImageView(mContext);
 				LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
