@@ -95,6 +95,7 @@ public class CCatConGalleryView extends BaseFrameLayout {
 
     @Override
     public void onError(Object... obj) {
+      disLoading(loadingView);
       AppTool.tsMsg(mContext, "" + obj[0]);
     }
   };
