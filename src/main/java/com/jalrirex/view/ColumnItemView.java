@@ -219,10 +219,8 @@ public class ColumnItemView extends FrameLayout {
 			if (position>2&&position < menuList.size() && lastIndex < position) {//当前点 大于上一个点  从左到由滑动
 				// 滚动条的滚动
 				horizontalScrollView.smoothScrollTo((originalIndex-1)*ITEM_WIDTH, 0);
-				originalIndex++;
 			} else if (originalIndex > 0 && position < menuList.size()-1 && lastIndex > position) {//由右到左滑动
-				originalIndex--;
-				horizontalScrollView.smoothScrollTo((originalIndex-2)*ITEM_WIDTH, 0);
+				horizontalScrollView.smoothScrollTo((originalIndex-3)*ITEM_WIDTH, 0);
 			}                                                      
 			// 设置选择了的栏目
 			setCurrentPos(position);
