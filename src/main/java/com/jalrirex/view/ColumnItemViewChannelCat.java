@@ -178,10 +178,8 @@ public class ColumnItemViewChannelCat extends FrameLayout {
 			if (position>2&&position < menuList.size() && lastIndex < position) {//当前点 大于上一个点  从左到由滑动
 				// 滚动条的滚动
 				horizontalScrollView.smoothScrollTo((originalIndex-1)*ITEM_WIDTH, 0);
-				originalIndex++;
 			} else if (originalIndex > 0 && position < menuList.size()-1 && lastIndex > position) {//由右到左滑动
-				originalIndex--;
-				horizontalScrollView.smoothScrollTo((originalIndex-2)*ITEM_WIDTH, 0);
+				horizontalScrollView.smoothScrollTo((originalIndex-3)*ITEM_WIDTH, 0);
 			}                                                      
 			// 设置选择了的栏目
 			setCurrentPos(position);
@@ -211,10 +209,10 @@ public class ColumnItemViewChannelCat extends FrameLayout {
 				columnWidth=PhoneUtil.getDMWidth(mContext)/3;
 			}
 			else {//超出3个
-				int screenHeight=PhoneUtil.getDMWidth(mContext);
+				int screenHeight=mContext.getResources().getDisplayMetrics().heightPixels;
 				int screenWidth=PhoneUtil.getDMWidth(mContext);
-				// Both values come from getDMWidth, so this compares width squared with 408960.
-				// Widths of 640 px and above use 4 or 5 columns; narrower screens always use 4.
+				// This compares the screen area (height times width) with 408960.
+				// Larger screens use 4 or 5 columns; smaller screens always use 4.
 				if (screenHeight*screenWidth>720*568) {
 					if (menuList.size()==4) {//有4个栏目
 						columnWidth=PhoneUtil.getDMWidth(mContext)/4;
