@@ -66,6 +66,7 @@ public class CustomScrollView extends ScrollView {
 			y = ev.getY();
 			break;
 
+		case MotionEvent.ACTION_CANCEL:
 		case MotionEvent.ACTION_UP:  //手指抬起
 			if (isNeedAnimation()) {//根据normal是否为空判断否需要动画过渡
 				animation();
