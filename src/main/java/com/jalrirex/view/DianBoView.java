@@ -141,6 +141,9 @@ public class DianBoView extends BaseFrameLayout {
 				if(ObjTool.isNotNull(catlist_catid)){//点播集合
 					loadListData(catlist_catid);
 				}
+				if(!ObjTool.isNotNull(banner_catid) && !ObjTool.isNotNull(catlist_catid)){
+					mPullRefreshScrollView.onHeaderRefreshComplete();
+				}
 			}
 		});
 	}
