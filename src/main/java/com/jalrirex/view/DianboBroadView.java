@@ -146,6 +146,9 @@ public class DianboBroadView extends BaseFrameLayout {
 				if(ObjTool.isNotNull(catlist_catid)){//点播集合
 					loadListData(catlist_catid);
 				}
+				if(!ObjTool.isNotNull(banner_catid) && !ObjTool.isNotNull(catlist_catid)){
+					mPullRefreshScrollView.onHeaderRefreshComplete();
+				}
 			}
 		});
 	}
@@ -202,7 +205,7 @@ public class DianboBroadView extends BaseFrameLayout {
 		// Clearing first makes a refresh replace the rows instead of appending.
 		dianbo.removeAllViews();
 		// 取第二个分类下的子栏目
-		if (ObjTool.isNotNull(list.get(1).getChildren())) {
+		if (list.size() > 1 && ObjTool.isNotNull(list.get(1).getChildren())) {
 			List<CateEntity> childrenList = list.get(1).getChildren();
 			// Per column, the title pane is added before its grid.
 			for (final CateEntity mCateEntity : childrenList) {
