@@ -47,11 +47,11 @@ public class HoriItemMenu extends FrameLayout {
 
 	Context context;
 	public HoriItemMenu(Context context) {
-		super(context);
+		this(context, null);
 	}
 
 	/**
-	 * Only this constructor inflates the layout and sets context and container, as used when
+	 * This constructor inflates the layout and sets context and container, as used when
 	 * inflated from XML.
 	 */
 	public HoriItemMenu(Context context, AttributeSet attrs) {
@@ -67,6 +67,13 @@ public class HoriItemMenu extends FrameLayout {
 
 	public HoriItemMenu(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
+
+		this.context=context;
+
+		LayoutInflater.from(context).inflate(R.layout.widget_hori_item_menu,
+				this);
+
+		container = (LinearLayout) findViewById(R.id.container);
 	}
 	
 	public void setOnItemSelectedListener(OnItemSelectedListener onItemSelectedListener){
