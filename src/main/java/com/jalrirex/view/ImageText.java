@@ -32,6 +32,7 @@ public class ImageText extends LinearLayout {
 	public ImageText(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		this.setOrientation(HORIZONTAL);
+		init(context);
 	}
 
 	/**
