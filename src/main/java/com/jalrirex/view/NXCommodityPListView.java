@@ -88,6 +88,7 @@ public class NXCommodityPListView extends BaseFrameLayout  {
 		
 		@Override
 		public void onError(Object... obj) {
+			currPage-=1;
 			pullToRefreshListView.onRefreshComplete();
 			AppTool.tsMsg(mContext, obj[0]+"");
 		}		
