@@ -54,6 +54,7 @@ import com.jalrirex.model.VoiceCheckresult;
 import com.jalrirex.model.request.GetUserInfoReq;
 import com.jalrirex.model.request.ShakeReq;
 import com.jalrirex.model.template.ListResult;
+import com.jalrirex.model.template.ObjResult;
 import com.jalrirex.model.template.SingleResult;
 import com.jalrirex.protollib.util.JSONHelper;
 import com.jalrirex.protollib.util.MATool;
@@ -325,6 +326,7 @@ public class ShakeView extends BaseFrameLayout implements View.OnClickListener{
 
     public void initData() {
         loadNoticeInfo();
+        loadData();
     }
 
     private void initBanner() {
@@ -700,8 +702,10 @@ public class ShakeView extends BaseFrameLayout implements View.OnClickListener{
 
         @Override
         public void onError(Object... obj) {
-            SingleResult<Object> singleResult = (SingleResult<Object>)obj[0];
-            AppTool.tlMsg(mContext, singleResult.getMessage());
+            // Network or parse failures arrive as a plain ObjResult, not a SingleResult.
+            if (ObjTool.isNotNull(obj) && obj[0] instanceof ObjResult) {
+                AppTool.tlMsg(mContext, ((ObjResult) obj[0]).getMessage());
+            }
         }
 
         @Override
@@ -885,10 +889,12 @@ public class ShakeView extends BaseFrameLayout implements View.OnClickListener{
         // Only one sound plays at a time. A request made while isPlay is true is dropped, not
         // queued. isPlay is cleared on completion or when start fails.
         if (!isPlay) {
+            releasePlayer();
             mediaPlayer = MediaPlayer.create(mContext, rId);
             mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                 @Override
                 public void onCompletion(MediaPlayer mp) {
+                    releasePlayer();
                     isPlay = false;
                 }
             });
@@ -897,8 +903,16 @@ public class ShakeView extends BaseFrameLayout implements View.OnClickListener{
                 isPlay = true;
             } catch (IllegalStateException e) {
                 LogUtils.e(mContext.getClass().getName() + ":playMusic()" + e.getMessage());
+                releasePlayer();
                 isPlay = false;
             }
+        }
+    }
+
+    private void releasePlayer() {
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
         }
     }
 
@@ -911,11 +925,13 @@ public class ShakeView extends BaseFrameLayout implements View.OnClickListener{
         // calling thread before start().
         if (!isPlay) {
             try {
+                releasePlayer();
                 mediaPlayer = new MediaPlayer();
                 mediaPlayer.setDataSource(path);
                 mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                     @Override
                     public void onCompletion(MediaPlayer mp) {
+                        releasePlayer();
                         isPlay = false;
                     }
                 });
@@ -923,9 +939,11 @@ public class ShakeView extends BaseFrameLayout implements View.OnClickListener{
                 mediaPlayer.start();
                 isPlay = true;
             } catch (IllegalStateException e) {
+                releasePlayer();
                 isPlay = false;
                 LogUtils.e(mContext.getClass().getName() + ":playMusic(String path)" + e.getMessage());
             } catch (IOException e) {
+                releasePlayer();
                 isPlay = false;
                 LogUtils.e(mContext.getClass().getName() + ":playMusic(String path)" + e.getMessage());
             }
