@@ -31,7 +31,7 @@ public class VetItemMenu extends FrameLayout {
 	
   public  VetItemMenu(Context context)
   {
-    super(context);
+    this(context, null);
   }
   
   
@@ -47,6 +47,9 @@ public class VetItemMenu extends FrameLayout {
   public VetItemMenu(Context context, AttributeSet attrs, int defStyle)
   {
     super(context, attrs, defStyle);
+    this.context = context;
+    LayoutInflater.from(context).inflate(R.layout.widget_vet_item_menu, this);
+    container=(LinearLayout) findViewById(R.id.container);
   }
   
   public static interface OnItemSelectedListener{
@@ -69,10 +72,12 @@ public class VetItemMenu extends FrameLayout {
 
   public void setMenus(List<PlayBillStruct> menuList ){
 	  this.menuList=menuList;
+	  container.removeAllViews();
+	  posViewIdMap.clear();
 	 
 	 
 	  
-	  itemWidth=  PhoneUtil.getDMWidth(context) /menuList.size(); 
+	  itemWidth= menuList.isEmpty() ? itemWidth : PhoneUtil.getDMWidth(context) /menuList.size(); 
 	  LogUtils.e("init width: "+itemWidth);
 	  layoutParams  = new  LinearLayout.LayoutParams(itemWidth,itemHeight);
 	  
