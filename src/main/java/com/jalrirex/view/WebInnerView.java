@@ -237,21 +237,24 @@ public class WebInnerView extends BaseFrameLayout {
 	}
 
 	private void startDownloadUrl(WapGame wapGame) {
+		HttpURLConnection conn = null;
+		InputStream is = null;
+		FileOutputStream fos = null;
 		try {
 			URL url = new URL(wapGame.getDownloadUrl());
 
-			HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+			conn = (HttpURLConnection) url.openConnection();
 
 			conn.connect();
 			int length = conn.getContentLength();
-			InputStream is = conn.getInputStream();
+			is = conn.getInputStream();
 
 			File file = new File("/sdcard/zgtvTemp/App");
 			if (!file.exists()) {
 				file.mkdirs();
 			}
 			File ApkFile = new File(wapGame.getSaveFilePath());
-			FileOutputStream fos = new FileOutputStream(ApkFile);
+			fos = new FileOutputStream(ApkFile);
 			int count = 0;
 			byte buf[] = new byte[1024];
 			boolean canceled = false;
@@ -283,6 +286,32 @@ public class WebInnerView extends BaseFrameLayout {
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
+			if (fos != null) {
+				new File(wapGame.getSaveFilePath()).delete();
+			}
+			((Activity) mContext).runOnUiThread(new Runnable() {
+				public void run() {
+					AppTool.tsMsg(mContext, "下载失败");
+				}
+			});
+		} finally {
+			try {
+				if (fos != null) {
+					fos.close();
+				}
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+			try {
+				if (is != null) {
+					is.close();
+				}
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+			if (conn != null) {
+				conn.disconnect();
+			}
 		}
 	}
 
@@ -421,7 +450,6 @@ public class WebInnerView extends BaseFrameLayout {
 				}
 			}
 
-			@Override
 			public void openFileChooser(ValueCallback<Uri> uploadMsg, String acceptType, String capture) {
 				
 				openFileChooser(uploadMsg, "");
