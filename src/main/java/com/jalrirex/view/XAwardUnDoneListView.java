@@ -67,6 +67,9 @@ public class XAwardUnDoneListView extends BaseFrameLayout{
 		public void onError(Object... obj) {
 			disLoading(loadingView);
 			pullToRefreshListView.onRefreshComplete();
+			if(pullToRefreshListView.getMode()==PullToRefreshBase.Mode.DISABLED){
+				pullToRefreshListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
+			}
 			AppTool.tsMsg(mContext, obj[0]+"");
 		}
 	};
@@ -91,6 +94,7 @@ public class XAwardUnDoneListView extends BaseFrameLayout{
 		}
 		@Override
 		public void onError(Object... obj) {
+			currPage--;
 			pullToRefreshListView.onRefreshComplete();
 			AppTool.tsMsg(mContext, obj[0]+"");
 		}
@@ -128,6 +132,9 @@ public class XAwardUnDoneListView extends BaseFrameLayout{
 		currPage=1;
 		if(ObjTool.isNotNull(conList)){
 			conList.clear();
+			if(conListAdapter != null){
+				conListAdapter.notifyDataSetChanged();
+			}
 		}
 		showLoading(loadingView);
 		loadData(conListRefreshCallBack);
