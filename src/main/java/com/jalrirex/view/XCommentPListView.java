@@ -282,6 +282,8 @@ public class XCommentPListView extends BaseFrameLayout {
 							currPage,
 							15,UserUtil.getOpAuth(),"0",source));
 		} else {
+			disLoading(loadingView);
+			pullToRefreshListView.onRefreshComplete();
 			AppTool.tsMsg(mContext, "栏目ID为空，无法获取数据");
 		}
 	}
@@ -453,8 +455,8 @@ public class XCommentPListView extends BaseFrameLayout {
 			if (ObjTool.isNotNull(values)) {
 				rd = (ReviewDetails) ((SingleResult) values[0]).getData();
 				conList.clear();
-				if (ObjTool.isNotNull(rd.getLists()))
-					conListShow = rd.getLists();
+				conListShow = ObjTool.isNotNull(rd.getLists()) ? rd.getLists()
+						: new ArrayList<CommentStruct>();
 
 				if (ObjTool.isNotNull(rd.getLists()))
 					conList.addAll(rd.getLists());
@@ -499,6 +501,8 @@ public class XCommentPListView extends BaseFrameLayout {
 				if (ObjTool.isNotNull(rd.getLists())) {
 					conList.addAll(rd.getLists());
 					conListShow = rd.getLists();
+				} else {
+					conListShow = new ArrayList<CommentStruct>();
 				}
 				showList();
 
@@ -513,6 +517,7 @@ public class XCommentPListView extends BaseFrameLayout {
 		@Override
 		public void onError(Object... values) {
 			pullToRefreshListView.onRefreshComplete();
+			currPage--;
 			AppTool.tsMsg(mContext, values[0] + "");
 		}
 
