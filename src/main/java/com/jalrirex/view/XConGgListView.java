@@ -103,8 +103,8 @@ public class XConGgListView extends BaseFrameLayout {
 	}
 
 	/**
-	 * Requests page currPage with 15 items per page. When catId fails ObjTool.isNotNull, only a
-	 * toast is shown and neither callback runs.
+	 * Requests page currPage with 15 items per page. When catId fails ObjTool.isNotNull, a toast
+	 * is shown, the loading and refresh indicators are ended, and neither callback runs.
 	 */
 	private void loadData(NetCallBack cabk) {
 		if (ObjTool.isNotNull(catId))
@@ -113,8 +113,11 @@ public class XConGgListView extends BaseFrameLayout {
 					new ConListReq(this.catId, source, 15, currPage,
 							CommonData.SEARCHTYPE[0],
 							"isTopic,id,catid,title,switch_type,keywords,switch_value_android,thumb,updatetime,description,seriestotal,contenttype,pictureurls,full_path,is_weekaward,copyfrom,audiourl,videourl"));
-		else
+		else {
+			disLoading(loadingView);
+			pullToRefreshListView.onRefreshComplete();
 			AppTool.tsMsg(mContext, "栏目ID为空，无法获取数据");
+		}
 	}
 
 	NetCallBack conListRefreshCallBack = new NetCallBack() {
@@ -177,6 +180,7 @@ public class XConGgListView extends BaseFrameLayout {
 
 		@Override
 		public void onError(Object... obj) {
+			currPage = currPage - 1;
 			pullToRefreshListView.onRefreshComplete();
 			AppTool.tsMsg(mContext, obj[0] + "");
 		}
