@@ -96,7 +96,8 @@ public class XConGridView extends BaseFrameLayout {
 
 	/**
 	 * Always sends the fixed source "zigong", 15 items per page. When catId fails
-	 * ObjTool.isNotNull, only a toast is shown and no callback runs.
+	 * ObjTool.isNotNull, a toast is shown, the loading and refresh indicators are ended, and no
+	 * callback runs.
 	 */
 	private void loadData(NetCallBack cabk) {
 		if (ObjTool.isNotNull(catId))
@@ -105,8 +106,11 @@ public class XConGridView extends BaseFrameLayout {
 					new ConListReq(this.catId, "zigong", 15, currPage,
 							CommonData.SEARCHTYPE[0],
 							"isTopic,id,catid,title,switch_type,keywords,switch_value_android,thumb,updatetime,description,seriestotal,contenttype,pictureurls,full_path,is_weekaward,copyfrom,audiourl,videourl"));
-		else
+		else {
+			disLoading(loadingView);
+			pullToRefreshListView.onRefreshComplete();
 			AppTool.tsMsg(mContext, "栏目ID为空，无法获取数据");
+		}
 	}
 
 	NetCallBack conListRefreshCallBack = new NetCallBack() {
@@ -169,6 +173,7 @@ public class XConGridView extends BaseFrameLayout {
 
 		@Override
 		public void onError(Object... obj) {
+			currPage = currPage - 1;
 			pullToRefreshListView.onRefreshComplete();
 			AppTool.tsMsg(mContext, obj[0] + "");
 		}
@@ -194,7 +199,7 @@ public class XConGridView extends BaseFrameLayout {
 		public void onItemClick(AdapterView<?> parent, View view, int position,
 				long id) {
 			// Passes the same fixed source as the request.
-			AppUtil.conSwitchNew(mContext, conList.get(position - 1),pageName,wCat,"zigong");
+			AppUtil.conSwitchNew(mContext, conList.get(position),pageName,wCat,"zigong");
 		}
 
 	}
