@@ -98,7 +98,8 @@ public class XConPCLHListView extends BaseFrameLayout {
 
 	/**
 	 * Requests page currPage of 15 items with the current source. When catId fails
-	 * ObjTool.isNotNull, only a toast is shown and no callback runs.
+	 * ObjTool.isNotNull, a toast is shown, the loading and refresh indicators are ended, and no
+	 * callback runs.
 	 */
 	private void loadData(NetCallBack cabk) {
 		if (ObjTool.isNotNull(catId))
@@ -107,8 +108,11 @@ public class XConPCLHListView extends BaseFrameLayout {
 					new ConListReq(this.catId, source, 15, currPage,
 							CommonData.SEARCHTYPE[0],
 							"isTopic,id,catid,title,switch_type,keywords,switch_value_android,thumb,updatetime,description,seriestotal,contenttype,pictureurls,full_path,is_weekaward,copyfrom,audiourl,videourl"));
-		else
+		else {
+			disLoading(loadingView);
+			pullToRefreshListView.onRefreshComplete();
 			AppTool.tsMsg(mContext, "栏目ID为空，无法获取数据");
+		}
 	}
 
 	NetCallBack conListRefreshCallBack = new NetCallBack() {
@@ -171,6 +175,9 @@ public class XConPCLHListView extends BaseFrameLayout {
 
 		@Override
 		public void onError(Object... obj) {
+			if (currPage > 1) {
+				currPage = currPage - 1;
+			}
 			pullToRefreshListView.onRefreshComplete();
 			AppTool.tsMsg(mContext, obj[0] + "");
 		}
