@@ -142,8 +142,11 @@ public class XConPListView extends BaseFrameLayout {
 	private void loadData(NetCallBack netCallBack) {	// 加载数据
 		if(ObjTool.isNotNull(catId))
 			new RequestDataTask(netCallBack).execute( ServerPath.HEAD_CONTS_LIST, new ConListReq(catId,"zigong", 15, currPage, CommonData.SEARCHTYPE[0], "isTopic,id,catid,title,switch_type,keywords,switch_value_android,thumb,updatetime,description,seriestotal,contenttype,pictureurls,full_path,is_weekaward,copyfrom,audiourl,videourl" ));
-		else
+		else {
+			disLoading(loadingView);
+			pullToRefreshListView.onRefreshComplete();
 			AppTool.tsMsg(mContext, "栏目ID为空，无法获取数据");
+		}
 	}
 	
 	public void showList(List<ContentStruct> conListShow) {	// 显示列表内容
@@ -261,6 +264,7 @@ public class XConPListView extends BaseFrameLayout {
 
 		@Override
 		public void onError(Object... objs) {
+			currPage--;
 			pullToRefreshListView.onRefreshComplete();
 			AppTool.tsMsg(mContext, objs[0]+"");
 		}
