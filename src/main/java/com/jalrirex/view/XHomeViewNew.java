@@ -419,6 +419,9 @@ public class XHomeViewNew extends BaseFrameLayout implements View.OnClickListene
 		@Override
 		public void onError(Object... obj) {
 			mPullRefreshScrollView.onFooterRefreshComplete();
+			if (currPage > 1) {
+				currPage--;
+			}
 		}
 	};
 
@@ -436,11 +439,13 @@ public class XHomeViewNew extends BaseFrameLayout implements View.OnClickListene
 	private void loadBtmConData(NetCallBack netCallBack) {
 		if (ObjTool.isNotNull(catId)) {
 			LogUtils.e("+++++++++++++++请求次数loadBtmConData");
-			// Requests 15 items of page currPage. An empty catId sends no request and shows a
-			// toast.
+			// Requests 15 items of page currPage. An empty catId sends no request, ends the
+			// header and footer refresh, and shows a toast.
 			new RequestDataTask(netCallBack).execute(ServerPath.HEAD_CONTS_LIST, new ConListReq(catId, this.source, 15, currPage, CommonData.SEARCHTYPE[0], "isTopic,id,catid,title,switch_type,keywords,switch_value_android,thumb,updatetime,description,seriestotal,contenttype,pictureurls,full_path,is_weekaward,copyfrom,audiourl,videourl"));
 			return;
 		}
+	    mPullRefreshScrollView.onHeaderRefreshComplete();
+	    mPullRefreshScrollView.onFooterRefreshComplete();
 	    AppTool.tsMsg(mContext, "栏目ID为空，无法获取数据");
 	}
 
