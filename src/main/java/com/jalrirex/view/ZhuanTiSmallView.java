@@ -263,7 +263,7 @@ public class ZhuanTiSmallView extends BaseFrameLayout implements View.OnClickLis
 					gridView.setCacheColorHint(getResources().getColor(R.color.transparent));
 					gridView.setGravity(Gravity.CENTER);
 					// One value sets both the cell spacing and the grid padding.
-					int m = PhoneUtil.dip2px(mContext, getResources().getDimensionPixelOffset(R.dimen.dp10));
+					int m = getResources().getDimensionPixelOffset(R.dimen.dp10);
 					gridView.setHorizontalSpacing(m);
 					gridView.setVerticalSpacing(m);
 					gridView.setPadding(m, m, m, m);
@@ -353,14 +353,21 @@ public class ZhuanTiSmallView extends BaseFrameLayout implements View.OnClickLis
 			if (ObjTool.isNotNull(obj)) {
 				ConListData zt = ((SingleResult<ConListData>) obj[0]).getData();
 				// Appends the next page to the list already held and redraws the whole list.
-				// zhuanTi and its list must already be set by an earlier load.
-				zhuanTi.getLists().addAll(zt.getLists());
-				fillBtmConListData(zhuanTi);
+				// With no list held yet, the new page becomes the list.
+				if (ObjTool.isNotNull(zt) && ObjTool.isNotNull(zt.getLists())) {
+					if (ObjTool.isNotNull(zhuanTi) && ObjTool.isNotNull(zhuanTi.getLists())) {
+						zhuanTi.getLists().addAll(zt.getLists());
+					} else {
+						zhuanTi = zt;
+					}
+					fillBtmConListData(zhuanTi);
+				}
 			}
 		}
 
 		@Override
 		public void onError(Object... obj) {
+			currPage--;
 			mPullRefreshScrollView.onFooterRefreshComplete();
 		}
 	};
@@ -399,7 +406,7 @@ public class ZhuanTiSmallView extends BaseFrameLayout implements View.OnClickLis
 								if (cResult.getData().getChildren().size() % 2 == 0) {
 									i = (float) (i + 0.5);
 								}
-								popupWindowMenuLists.showAtLocation(arg1, Gravity.BOTTOM, (int) (PhoneUtil.getDMWidth(mContext) * (arg2 + i) / cResult.getData().getChildren().size()), PhoneUtil.dip2px(mContext, getResources().getDimensionPixelOffset(R.dimen.dp48)));
+								popupWindowMenuLists.showAtLocation(arg1, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, (int) (PhoneUtil.getDMWidth(mContext) * (arg2 + i) / cResult.getData().getChildren().size()), getResources().getDimensionPixelOffset(R.dimen.dp48));
 
 							} else {
 								AppUtil.turnToSecondAct(mContext,source,cResult.getData().getChildren().get(arg2), pageName, null);
