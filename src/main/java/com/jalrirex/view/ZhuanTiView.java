@@ -318,9 +318,9 @@ public class ZhuanTiView extends BaseFrameLayout implements View.OnClickListener
 								if(cResult.getData().getChildren().size()%2 == 0) i+=0.5;
 
 								popupWindowMenuLists.showAtLocation(arg1,
-										Gravity.BOTTOM|Gravity.BOTTOM,
+										Gravity.BOTTOM|Gravity.CENTER_HORIZONTAL,
 										(int) (PhoneUtil.getDMWidth(mContext)*(arg2+ i)/cResult.getData().getChildren().size()),
-										PhoneUtil.dip2px(mContext,getResources().getDimensionPixelOffset(R.dimen.dp48)));
+										getResources().getDimensionPixelOffset(R.dimen.dp48));
 							}else {
 								AppUtil.turnToSecondAct(mContext,source,cResult.getData().getChildren().get(arg2),pageName, null);
 							}
@@ -392,7 +392,7 @@ public class ZhuanTiView extends BaseFrameLayout implements View.OnClickListener
 					
 					TextView line = new TextView(mContext);
 					line.setBackgroundColor(getResources().getColor(R.color.cwzx_read));
-					RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(PhoneUtil.dip2px(mContext, getResources().getDimensionPixelOffset(R.dimen.dp1_5)), PhoneUtil.getDMWidth(mContext)/25);
+					RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(getResources().getDimensionPixelOffset(R.dimen.dp1_5), PhoneUtil.getDMWidth(mContext)/25);
 					params.addRule(RelativeLayout.CENTER_VERTICAL);
 					line.setGravity(Gravity.CENTER_VERTICAL);
 					line.setLayoutParams(params);
@@ -460,7 +460,7 @@ public class ZhuanTiView extends BaseFrameLayout implements View.OnClickListener
 							gridView.setBackgroundResource(R.drawable.transparent_drawable);
 							gridView.setCacheColorHint(getResources().getColor(R.color.transparent));
 							gridView.setGravity(Gravity.CENTER);
-							int m = PhoneUtil.dip2px(mContext,getResources().getDimensionPixelOffset(R.dimen.dp10));
+							int m = getResources().getDimensionPixelOffset(R.dimen.dp10);
 							gridView.setHorizontalSpacing(m);
 							gridView.setVerticalSpacing(m);
 							gridView.setPadding(m,m,m,m);
