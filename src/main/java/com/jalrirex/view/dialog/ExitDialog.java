@@ -66,8 +66,10 @@ public class ExitDialog extends Dialog implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Needs a listener, and only the three- and four-argument constructors set one.
-        listener.onClick(v);
+        // Only the three- and four-argument constructors set a listener.
+        if (listener != null) {
+            listener.onClick(v);
+        }
     }
 
     public interface MyEOnclickListener {
