@@ -69,20 +69,22 @@ public class PopupWindowImageOneButton extends PopupWindow{
 
     public void initData(String titleT, String contentT, String rightButStr) {
         title.setText(titleT);
-        // Empty body text hides the view. A later call with text only sets it and does not make
+        // Empty body text hides the view. A later call with text sets it and makes
         // the view visible again.
-        if (ObjTool.isNotNull(contentT))
+        if (ObjTool.isNotNull(contentT)) {
             content.setText(contentT);
-        else
+            content.setVisibility(View.VISIBLE);
+        } else
             content.setVisibility(View.GONE);
         botton_ok.setText(rightButStr);
     }
 
     public void initData(Spanned titleT, String contentT, String rightButStr, int id) {
         title.setText(titleT);
-        if (ObjTool.isNotNull(contentT))
+        if (ObjTool.isNotNull(contentT)) {
             content.setText(contentT);
-        else
+            content.setVisibility(View.VISIBLE);
+        } else
             content.setVisibility(View.GONE);
         botton_ok.setText(rightButStr);
         // id must be a drawable resource id.
