@@ -118,6 +118,20 @@ public class PopupWindowShare extends PopupWindow implements View.OnClickListene
 		}
 	}
 	
+	@Override
+	public void showAtLocation(View parent, int gravity, int x, int y) {
+		if (ObjTool.isNotNull(mBunde)) {
+			super.showAtLocation(parent, gravity, x, y);
+		}
+	}
+
+	@Override
+	public void showAsDropDown(View anchor, int xoff, int yoff) {
+		if (ObjTool.isNotNull(mBunde)) {
+			super.showAsDropDown(anchor, xoff, yoff);
+		}
+	}
+
 	/**图文直播分享**/
 	private void GraphicLiveShow(String platformToShare , boolean showContentEdit)
 	{
