@@ -247,7 +247,11 @@ public class WheelView extends View {
 		int itemHeight = getItemHeight();
 		if (scrollingOffset != 0 && itemHeight > 0 && Math.abs(scrollingOffset) < itemHeight) {
 			lastScrollY = 0;
-			scroller.startScroll(0, 0, 0, -scrollingOffset, 200);
+			int offset = scrollingOffset;
+			if (Math.abs(offset) > itemHeight / 2) {
+				offset += offset < 0 ? itemHeight : -itemHeight;
+			}
+			scroller.startScroll(0, 0, 0, -offset, 200);
 			postInvalidate();
 			return;
 		}
