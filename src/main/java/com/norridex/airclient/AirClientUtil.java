@@ -62,6 +62,12 @@ public class AirClientUtil {
 					start(address == null ? localAddress() : address);
 				} catch (Exception e) {
 					e.printStackTrace();
+					synchronized (AirClientUtil.this) {
+						started = false;
+						if (multicastLock != null) {
+							multicastLock.release();
+						}
+					}
 				}
 			}
 		}).start();
