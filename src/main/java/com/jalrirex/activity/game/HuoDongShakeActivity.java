@@ -48,6 +48,7 @@ import com.jalrirex.model.TvSound;
 import com.jalrirex.model.UserInfo;
 import com.jalrirex.model.request.GetUserInfoReq;
 import com.jalrirex.model.template.ListResult;
+import com.jalrirex.model.template.ObjResult;
 import com.jalrirex.model.template.SingleResult;
 import com.jalrirex.protollib.util.JSONHelper;
 import com.jalrirex.protollib.util.MATool;
@@ -378,7 +379,7 @@ public class HuoDongShakeActivity extends BaseActivity implements OnClickListene
 				
 				public void onCompletion(MediaPlayer mp) {
 					isPlay = false;
-					
+					mp.release();
 				}
 			});
 			try {
@@ -388,6 +389,7 @@ public class HuoDongShakeActivity extends BaseActivity implements OnClickListene
 				trackError(e, mContext);
 				LogUtils.e(mContext.getClass().getName()+":playMusic()"+e.getMessage());
 				isPlay = false;
+				mediaPlayer.release();
 			}
 		}
 	}
@@ -401,7 +403,7 @@ public class HuoDongShakeActivity extends BaseActivity implements OnClickListene
 
 						public void onCompletion(MediaPlayer mp) {
 							isPlay = false;
-
+							mp.release();
 						}
 					});
 					mediaPlayer.prepare();
@@ -409,10 +411,12 @@ public class HuoDongShakeActivity extends BaseActivity implements OnClickListene
 					isPlay = true;
 				} catch (IllegalStateException e) {
 					trackError(e, mContext);
+					mediaPlayer.release();
 					isPlay = false;
 					LogUtils.e(mContext.getClass().getName()+":playMusic(String path)"+e.getMessage());
 				} catch (IOException e) {
 					trackError(e, mContext);
+					mediaPlayer.release();
 					isPlay = false;
 					LogUtils.e(mContext.getClass().getName()+":playMusic(String path)"+e.getMessage());
 				}
@@ -450,7 +454,9 @@ public class HuoDongShakeActivity extends BaseActivity implements OnClickListene
 		if(XShakeListener != null){
 			XShakeListener.stop();
 		}
-		
+		if(mediaPlayer != null){
+			mediaPlayer.release();
+		}
 	}
 	
 	//--------------------------------------------------------------------popupwindows
@@ -797,8 +803,10 @@ public class HuoDongShakeActivity extends BaseActivity implements OnClickListene
 
 		@Override
 		public void onError(Object... obj) {
-			SingleResult<Object> singleResult = (SingleResult<Object>) obj[0];
-			AppTool.tlMsg(mContext, singleResult.getMessage());
+			// Network or parse failures arrive as a plain ObjResult, not a SingleResult.
+			if (ObjTool.isNotNull(obj) && obj[0] instanceof ObjResult) {
+				AppTool.tlMsg(mContext, ((ObjResult) obj[0]).getMessage());
+			}
 		}
 	
 	}
