@@ -289,7 +289,6 @@ public class ColumnItemViewNew extends FrameLayout{
 			{
 				// For example, originalIndex 3 and width 216 scroll to 432.
 				horizontalScrollView.smoothScrollTo((originalIndex-1)*ITEM_WIDTH,0); //px
-				originalIndex=originalIndex+1;
 				if(menuList.size()>5){
 					if(position<=2){
 						left_back.setVisibility(View.GONE);
@@ -308,10 +307,9 @@ public class ColumnItemViewNew extends FrameLayout{
 			}
 			else if(originalIndex>0&&position<menuList.size()-1&&lastIndex>position)
 			{
-				// Decremented before scrolling, so the target is two items left of the new
-				// originalIndex.
-				originalIndex=originalIndex-1;
-				horizontalScrollView.smoothScrollTo((originalIndex-2)*ITEM_WIDTH    ,0); //px
+				// The target is three items left of originalIndex, which is left unchanged here
+				// so that setCurrentPos animates from the old item.
+				horizontalScrollView.smoothScrollTo((originalIndex-3)*ITEM_WIDTH    ,0); //px
 				if(menuList.size()>5){
 					if(position>=menuList.size()-3){
 						left_back.setVisibility(View.VISIBLE);
