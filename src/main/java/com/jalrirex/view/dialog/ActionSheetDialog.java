@@ -42,10 +42,10 @@ public class ActionSheetDialog {
 	}
 
 	public ActionSheetDialog builder() {
-		int dp = (int) context.getResources().getDisplayMetrics().density;
+		float dp = context.getResources().getDisplayMetrics().density;
 		LinearLayout root = new LinearLayout(context);
 		root.setOrientation(LinearLayout.VERTICAL);
-		root.setPadding(8 * dp, 0, 8 * dp, 8 * dp);
+		root.setPadding(Math.round(8 * dp), 0, Math.round(8 * dp), Math.round(8 * dp));
 		lLayoutContent = new LinearLayout(context);
 		lLayoutContent.setOrientation(LinearLayout.VERTICAL);
 		lLayoutContent.setBackgroundColor(Color.WHITE);
@@ -58,7 +58,7 @@ public class ActionSheetDialog {
 			}
 		});
 		LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-		lp.topMargin = 8 * dp;
+		lp.topMargin = Math.round(8 * dp);
 		root.addView(cancel, lp);
 
 		dialog = new Dialog(context);
@@ -106,14 +106,14 @@ public class ActionSheetDialog {
 	}
 
 	private TextView createItem(String text, int color) {
-		int dp = (int) context.getResources().getDisplayMetrics().density;
+		float dp = context.getResources().getDisplayMetrics().density;
 		TextView tv = new TextView(context);
 		tv.setText(text);
 		tv.setTextColor(color);
 		tv.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
 		tv.setGravity(Gravity.CENTER);
 		tv.setBackgroundColor(Color.WHITE);
-		tv.setPadding(0, 12 * dp, 0, 12 * dp);
+		tv.setPadding(0, Math.round(12 * dp), 0, Math.round(12 * dp));
 		return tv;
 	}
 }
