@@ -77,10 +77,10 @@ public class CustomDialog extends Dialog {
 		public CustomDialog create(boolean cancelable, int gravity) {
 			final CustomDialog dialog = new CustomDialog(context);
 			dialog.requestWindowFeature(android.view.Window.FEATURE_NO_TITLE);
-			int dp = (int) context.getResources().getDisplayMetrics().density;
+			float dp = context.getResources().getDisplayMetrics().density;
 			LinearLayout root = new LinearLayout(context);
 			root.setOrientation(LinearLayout.VERTICAL);
-			root.setPadding(16 * dp, 16 * dp, 16 * dp, 8 * dp);
+			root.setPadding(Math.round(16 * dp), Math.round(16 * dp), Math.round(16 * dp), Math.round(8 * dp));
 			GradientDrawable bg = new GradientDrawable();
 			bg.setColor(Color.WHITE);
 			bg.setCornerRadius(8 * dp);
@@ -99,7 +99,7 @@ public class CustomDialog extends Dialog {
 				tvMsg.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
 				tvMsg.setTextColor(Color.DKGRAY);
 				tvMsg.setGravity(gravity);
-				tvMsg.setPadding(0, 12 * dp, 0, 12 * dp);
+				tvMsg.setPadding(0, Math.round(12 * dp), 0, Math.round(12 * dp));
 				root.addView(tvMsg, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 			}
 			LinearLayout buttons = new LinearLayout(context);
