@@ -86,9 +86,15 @@ public class WetherUtil {
 					}
 
 					isr.close();
-					in.close();
 				} catch (IOException e3) {
 					e3.printStackTrace();
+				} finally {
+					try {
+						if (in != null)
+							in.close();
+					} catch (IOException e) {
+						e.printStackTrace();
+					}
 				}
 
 				HttpClient httpclient = new DefaultHttpClient();
