@@ -69,6 +69,7 @@ public class MsgListAdapter extends BaseAdapter{
 			callBack.onDelete();
 
 			final int pos = (int) v.getTag();
+			final OrderStruct.ListsEntity item = orderList.get(pos);
 			new RequestDataTask(new NetCallBack() {
 				
 				@Override
@@ -86,7 +87,7 @@ public class MsgListAdapter extends BaseAdapter{
 							@Override
 							public void run() {
 								
-								orderList.remove(pos);
+								orderList.remove(item);
 								notifyDataSetChanged();
 								
 								// On success, onDeleted2 always runs before onDeleted.
@@ -313,9 +314,9 @@ public class MsgListAdapter extends BaseAdapter{
 	 * 清除填充数据
 	 */
 	public void clearItem(){
-		// Does not notify, so the views keep showing old rows until a refresh.
 		if(ObjTool.isNotNull(orderList)){
 			orderList.clear();
+			notifyDataSetChanged();
 		}
 	}
 	
