@@ -33,7 +33,7 @@ import stubs.server.UserApi;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 13: forgotten password, password and user name changes, profile and avatar, phone certification. */
+/** Forgotten password, password and user name changes, profile and avatar, phone certification. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
 

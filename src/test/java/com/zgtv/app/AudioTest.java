@@ -23,7 +23,7 @@ import java.util.Collections;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 9: on-demand audio played by the audio service: play, pause and resume, progress shown. */
+/** On-demand audio played by the audio service: play, pause and resume, progress shown. */
 @RunWith(RobolectricTestRunner.class)
 public class AudioTest {
 

@@ -20,7 +20,7 @@ import stubs.server.TvReceiver;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 10: casting the playing video to a TV found on the network, and stopping it; casting a live channel. */
+/** Casting the playing video to a TV found on the network, and stopping it; casting a live channel. */
 @RunWith(RobolectricTestRunner.class)
 public class CastTest {
 

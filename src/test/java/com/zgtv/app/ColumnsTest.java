@@ -25,7 +25,7 @@ import java.util.List;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 2: the home column page lists the column's items, loads more on pull-up, refreshes on pull-down, and a tap counts a hit on the server. */
+/** The home column page lists the column's items, loads more on pull-up, refreshes on pull-down, and a tap counts a hit on the server. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {RealTabHost.class, RealTabHost.Spec.class, RealTabHost.Activity.class, RealTabHost.NoSandbox.class})
 public class ColumnsTest {

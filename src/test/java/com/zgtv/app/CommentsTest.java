@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 4: an item's comments, posting one signed in, replying to it. */
+/** An item's comments, posting one signed in, replying to it. */
 @RunWith(RobolectricTestRunner.class)
 public class CommentsTest {
 

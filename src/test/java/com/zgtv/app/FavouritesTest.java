@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 5: favourite, bookmark and watch history from a video item; listed and deleted in the user screens. */
+/** Favourite, bookmark and watch history from a video item; listed and deleted in the user screens. */
 @RunWith(RobolectricTestRunner.class)
 public class FavouritesTest {
 

@@ -42,7 +42,7 @@ import io.vov.vitamio.widget.VideoView;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 7: live TV and radio channels, the programme list, replay and booking a reminder. */
+/** Live TV and radio channels, the programme list, replay and booking a reminder. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {RealTabHost.class, RealTabHost.Spec.class, RealTabHost.Activity.class, RealTabHost.NoSandbox.class})
 public class LiveTest {

@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 20: weather, road conditions, a shop on the map with navigation, the convenience query. */
+/** Weather, road conditions, a shop on the map with navigation, the convenience query. */
 @RunWith(RobolectricTestRunner.class)
 public class LocalTest {
 

@@ -28,7 +28,7 @@ import stubs.server.UserApi;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 11 (login) and job 27 (push alias and tags after login). */
+/** Login, and the push alias and tags set after login. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
 

@@ -12,7 +12,7 @@ import stubs.server.LogReceiver;
 
 import static org.junit.Assert.*;
 
-/** Job 26: page and click logs (MATool) and crash collection (mobiledissector) reach the log server. */
+/** Page and click logs (MATool) and crash collection (mobiledissector) reach the log server. */
 @RunWith(RobolectricTestRunner.class)
 public class LogsTest {
 

@@ -71,7 +71,7 @@ import java.util.Random;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 14 (user centre), 15 (messages), 16 (addresses), 24 (settings and about). */
+/** User centre, messages, addresses, settings and about. */
 @RunWith(RobolectricTestRunner.class)
 public class MyCentreTest {
 

@@ -35,7 +35,7 @@ import java.util.Random;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 23: publishing a 随手拍 post with two pictures and a place, then reading, commenting and liking it. */
+/** Publishing a 随手拍 post with two pictures and a place, then reading, commenting and liking it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h3000dp")
 public class PaiPublishTest {

@@ -29,7 +29,7 @@ import java.util.List;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 22: reading 随手拍 — home, a channel, its sub-channels and rule, a post, its pictures and comments. */
+/** Reading 随手拍 — home, a channel, its sub-channels and rule, a post, its pictures and comments. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h3000dp", shadows = {RealTabHost.class, RealTabHost.Spec.class, RealTabHost.Activity.class, RealTabHost.NoSandbox.class})
 public class PaiReadTest {

@@ -29,7 +29,7 @@ import java.util.regex.Pattern;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 3: reading an item: a picture set with its captions and like, a news item's text and pictures, announcements, the agreement and about pages. */
+/** Reading an item: a picture set with its captions and like, a news item's text and pictures, announcements, the agreement and about pages. */
 @RunWith(RobolectricTestRunner.class)
 public class ReadItemTest {
 

@@ -19,7 +19,7 @@ import static com.zgtv.app.LoginTest.type;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 12: register by phone and SMS code; the agreement screen. */
+/** Register by phone and SMS code; the agreement screen. */
 @RunWith(RobolectricTestRunner.class)
 public class RegisterTest {
 

@@ -21,7 +21,7 @@ import java.util.List;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 6: hot words and history on SearchValueActivity, results on SearchResultActivity. */
+/** Hot words and history on SearchValueActivity, results on SearchResultActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchTest {
 

@@ -17,7 +17,7 @@ import org.robolectric.shadows.ShadowToast;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 25: PopupWindowShare from an item and from a web page, through the ShareSDK stand-in. */
+/** PopupWindowShare from an item and from a web page, through the ShareSDK stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class ShareTest {
 

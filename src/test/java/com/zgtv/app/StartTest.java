@@ -26,7 +26,7 @@ import java.util.List;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 1: the launcher reaches home.HomeActivity; its first tab shows the server's columns and items; the bottom menu switches tabs. */
+/** The launcher reaches home.HomeActivity; its first tab shows the server's columns and items; the bottom menu switches tabs. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {RealTabHost.class, RealTabHost.Spec.class, RealTabHost.Activity.class, RealTabHost.NoSandbox.class})
 public class StartTest {

@@ -42,7 +42,7 @@ import java.util.List;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 21: shops, likes, rating a shop and a dish, booking a table, my orders and the shop's side. */
+/** Shops, likes, rating a shop and a dish, booking a table, my orders and the shop's side. */
 @RunWith(RobolectricTestRunner.class)
 public class TakeoutTest {
 
