@@ -170,7 +170,7 @@ public class AuthenticationPhoneActivity extends BaseActivity{
 		}
 	};
 	
-	NetCallBack regCallBack= new NetCallBack() {
+	NetCallBack certifyCallBack= new NetCallBack() {
 		
 		@Override
 		public void onSuccess(Object... obj) {
@@ -278,13 +278,13 @@ public class AuthenticationPhoneActivity extends BaseActivity{
 		String[] arr={mobileEt.getText().toString().trim(),reg_password_et.getText().toString().trim()};
 		String certify = SecTool.encode(arr);
 		if("yes".equals(contile)){
-			new RequestDataTask(regCallBack).execute(ServerPath.CHECK_PATH,
+			new RequestDataTask(certifyCallBack).execute(ServerPath.CHECK_PATH,
 					new RenZhengReq("app", UserUtil.getOpAuth(), 
 							certify,
 							yzmEt.getText().toString().trim(),
 							true,"check"));
 		}else {
-			new RequestDataTask(regCallBack).execute(ServerPath.CHECK_PATH,
+			new RequestDataTask(certifyCallBack).execute(ServerPath.CHECK_PATH,
 					new RenZhengReq("app", UserUtil.getOpAuth(), 
 							certify,
 							yzmEt.getText().toString().trim(),

@@ -436,7 +436,7 @@ public class PicsWatchGalleryActivity extends BaseActivity {
         }
     };
 
-    NetCallBack authCallBack = new NetCallBack() {
+    NetCallBack conDetCallBack = new NetCallBack() {
         @Override
         public void onSuccess(Object... obj) {
             dismissProgressDialog();
@@ -489,7 +489,7 @@ public class PicsWatchGalleryActivity extends BaseActivity {
     void loadConDataDetail() {
         showProgressDialog();
         // The comma-separated list names the content fields requested from the detail endpoint.
-        new RequestDataTask(authCallBack).execute(ServerPath.HEAD_CONTDET,new ConReq(catID,conID,
+        new RequestDataTask(conDetCallBack).execute(ServerPath.HEAD_CONTDET,new ConReq(catID,conID,
                 "series_type,series_list,seriestotal,voteid,zheng_per,fan_per,isTopic,id,switch_type,switch_value,title,description,updatetime,inputtime,content,thumb,keywords_str,android_url,url,full_path,is_weekaward,copyfrom,audiourl",
                 UserUtil.getOpAuth(),source,PhoneUtil.getDeviceId(mContext)));
     }

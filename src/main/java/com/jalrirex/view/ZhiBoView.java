@@ -87,7 +87,7 @@ public class ZhiBoView extends BaseFrameLayout {
 		loadData(mCatId);
 	}
 	
-	NetCallBack catConListCallBack = new NetCallBack() {
+	NetCallBack liveListCallBack = new NetCallBack() {
 		
 		@SuppressWarnings("unchecked")
 		@Override
@@ -118,7 +118,7 @@ public class ZhiBoView extends BaseFrameLayout {
 	public void loadData(String catId) {
 		// Unlike loadLiveData, this does not show the loading view, so a pull refresh shows only
 		// the header indicator.
-		new RequestDataTask(catConListCallBack).execute(ServerPath.HEAD_LIVELIST, new LiveListReq(catId));
+		new RequestDataTask(liveListCallBack).execute(ServerPath.HEAD_LIVELIST, new LiveListReq(catId));
 	}
 	
 	/** 加载视图 **/

@@ -103,9 +103,9 @@ public class WetherUtil {
 				if (null != city_ID && !city_ID.equals("")) {
 
 					// For cityId 101 the request goes to url plus "101.html".
-					HttpGet httpPost = new HttpGet(url + city_ID + ".html");
+					HttpGet httpGet = new HttpGet(url + city_ID + ".html");
 					try {
-						HttpResponse httpResponse = httpclient.execute(httpPost);
+						HttpResponse httpResponse = httpclient.execute(httpGet);
 						String result = EntityUtils.toString(httpResponse.getEntity());
 						LogUtils.e("result=" + result);
 						WetherBean bean = new WetherBean();
