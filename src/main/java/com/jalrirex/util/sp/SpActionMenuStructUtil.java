@@ -26,14 +26,14 @@ public class SpActionMenuStructUtil {
 	public static void saveActionMenuStruct(ActionMenuStruct actionMenuStruct) {
 		try{
 			SharedPreferences spold = CustomApplication.mContext.getSharedPreferences(PUSH_INFO, Context.MODE_PRIVATE);
-			Editor loginEditor =spold.edit();
-			loginEditor.putString("type", actionMenuStruct.getType());
-			loginEditor.putString("title", actionMenuStruct.getTitle());
-			loginEditor.putString("icon", actionMenuStruct.getIcon());
-			loginEditor.putString("value", actionMenuStruct.getValue());
-			loginEditor.putString("order_id", actionMenuStruct.getOrder_id());
+			Editor editor =spold.edit();
+			editor.putString("type", actionMenuStruct.getType());
+			editor.putString("title", actionMenuStruct.getTitle());
+			editor.putString("icon", actionMenuStruct.getIcon());
+			editor.putString("value", actionMenuStruct.getValue());
+			editor.putString("order_id", actionMenuStruct.getOrder_id());
 			
-			loginEditor.commit();
+			editor.commit();
 		}catch(Exception e){
 			MATool.getInstance().sendErrorLog("SpActionMenuStructUtil",e.getMessage());
 			LogUtils.e("actionMenuStruct:" + e.getMessage());

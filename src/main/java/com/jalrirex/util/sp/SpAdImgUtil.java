@@ -22,9 +22,9 @@ public class SpAdImgUtil{
 	public static void save(String adUrl){
 		if (ObjTool.isNotNull(adUrl)) {
 			SharedPreferences spold = CustomApplication.mContext.getSharedPreferences(AD_IMG, Context.MODE_PRIVATE);
-			Editor loginEditor =spold.edit();
-			loginEditor.putString(AD_IMG_KEY, adUrl);
-			loginEditor.commit();
+			Editor editor =spold.edit();
+			editor.putString(AD_IMG_KEY, adUrl);
+			editor.commit();
 		}
 		
 	}

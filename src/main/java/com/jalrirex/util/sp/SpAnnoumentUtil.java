@@ -82,13 +82,13 @@ public class SpAnnoumentUtil {
 	 */
 	private static void saveList(List<String> list){
 		SharedPreferences spold = CustomApplication.mContext.getSharedPreferences(ANNOUMNET_LIST, Context.MODE_PRIVATE);
-		Editor loginEditor =spold.edit();
+		Editor editor =spold.edit();
 		StringBuffer sbList=new StringBuffer();
 		for(int i=0;i<list.size();i++){
 			sbList.append(list.get(i)).append("@");
 		}
-		loginEditor.putString(ANNOUMNET_KEY, sbList.toString());
-		loginEditor.commit();
+		editor.putString(ANNOUMNET_KEY, sbList.toString());
+		editor.commit();
 	}
 	
 	

@@ -20,12 +20,12 @@ public class SpBmTopImgUtil {
 	/**
 	 * Values that fail ObjTool.isNotNull are ignored, so the old URL is kept.
 	 */
-	public static void save(String adUrl){
-		if (ObjTool.isNotNull(adUrl)) {
+	public static void save(String imgUrl){
+		if (ObjTool.isNotNull(imgUrl)) {
 			SharedPreferences spold = CustomApplication.mContext.getSharedPreferences(PRE_NAME, Context.MODE_PRIVATE);
-			Editor loginEditor =spold.edit();
-			loginEditor.putString(PRE_NAME_KEY, adUrl);
-			loginEditor.commit();
+			Editor editor =spold.edit();
+			editor.putString(PRE_NAME_KEY, imgUrl);
+			editor.commit();
 		}
 		
 	}
@@ -35,8 +35,8 @@ public class SpBmTopImgUtil {
 	 */
 	public static String get(){
 		SharedPreferences spold = CustomApplication.mContext.getSharedPreferences(PRE_NAME, Context.MODE_PRIVATE);
-		String adUrl = spold.getString(PRE_NAME_KEY, "");
-		return adUrl;
+		String imgUrl = spold.getString(PRE_NAME_KEY, "");
+		return imgUrl;
 	}
 	
 	

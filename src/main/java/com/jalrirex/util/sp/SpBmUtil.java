@@ -19,12 +19,12 @@ public class SpBmUtil {
 	 * Values that fail ObjTool.isNotNull are skipped, so one key cannot be blanked; only clear()
 	 * removes values, and it removes all of them.
 	 */
-	public static void save(String key,String adUrl){
-		if (ObjTool.isNotNull(adUrl)) {
+	public static void save(String key,String value){
+		if (ObjTool.isNotNull(value)) {
 			SharedPreferences spold = CustomApplication.mContext.getSharedPreferences(PRE_NAME, Context.MODE_PRIVATE);
-			Editor loginEditor =spold.edit();
-			loginEditor.putString(key, adUrl);
-			loginEditor.commit();
+			Editor editor =spold.edit();
+			editor.putString(key, value);
+			editor.commit();
 		}
 		
 	}

@@ -25,7 +25,7 @@ public class SpHomeBtmUtil{
 	
 	public static void save(List<ContentStruct> list){
 		SharedPreferences spold = CustomApplication.mContext.getSharedPreferences(HOME_BTM_GALLERY, Context.MODE_PRIVATE);
-		Editor loginEditor =spold.edit();
+		Editor editor =spold.edit();
 		StringBuffer sbList=new StringBuffer();
 		for(int i=0;i<list.size();i++){
 			ContentStruct vs=list.get(i);
@@ -44,8 +44,8 @@ public class SpHomeBtmUtil{
 			.append(sureNoNull(vs.getSwitch_type())).append("@")//10
 			.append(sureNoNull(array2Str(vs.getSwitchValue()))).append(";;");	
 		}
-		loginEditor.putString(HOME_BTM_GALLERY_KEY, sbList.toString());
-		loginEditor.commit();
+		editor.putString(HOME_BTM_GALLERY_KEY, sbList.toString());
+		editor.commit();
 	}
 	
 	

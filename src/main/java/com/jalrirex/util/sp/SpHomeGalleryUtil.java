@@ -25,7 +25,7 @@ public class SpHomeGalleryUtil{
 	
 	public static void save(List<ContentStruct> conList){
 		SharedPreferences spold = CustomApplication.mContext.getSharedPreferences(HOME_TOP_GALLERY, Context.MODE_PRIVATE);
-		Editor loginEditor =spold.edit();
+		Editor editor =spold.edit();
 		StringBuffer sbList=new StringBuffer();
 		for(int i=0;i<conList.size();i++){
 			ContentStruct vs=conList.get(i);
@@ -43,8 +43,8 @@ public class SpHomeGalleryUtil{
 			.append(sureNoNull(vs.getSwitch_type())).append("@")//10
 			.append(sureNoNull(array2Str(vs.getSwitchValue()))).append(";;");	//11
 		}
-		loginEditor.putString(HOME_TOP_GALLERY_KEY, sbList.toString());
-		loginEditor.commit();
+		editor.putString(HOME_TOP_GALLERY_KEY, sbList.toString());
+		editor.commit();
 	}
 	
 	

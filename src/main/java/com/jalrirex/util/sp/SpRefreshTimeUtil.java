@@ -17,9 +17,9 @@ public class SpRefreshTimeUtil {
 	public static void save(String key, String value) {
 		if (ObjTool.isNotNull(value)) {
 			SharedPreferences spold = CustomApplication.mContext.getSharedPreferences(key, Context.MODE_PRIVATE);
-			Editor loginEditor =spold.edit();
-			loginEditor.putString(key, value);
-			loginEditor.commit();
+			Editor editor =spold.edit();
+			editor.putString(key, value);
+			editor.commit();
 		}
 	}
 

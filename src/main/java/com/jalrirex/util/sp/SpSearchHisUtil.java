@@ -81,13 +81,13 @@ public class SpSearchHisUtil {
 	 */
 	private static void saveList(List<String> list){
 		SharedPreferences spold = CustomApplication.mContext.getSharedPreferences(SEARCH_HIS, Context.MODE_PRIVATE);
-		Editor loginEditor =spold.edit();
+		Editor editor =spold.edit();
 		StringBuffer sbList=new StringBuffer();
 		for(int i=0;i<list.size();i++){
 			sbList.append(list.get(i)).append("@");
 		}
-		loginEditor.putString("search_list", sbList.toString());
-		loginEditor.commit();
+		editor.putString("search_list", sbList.toString());
+		editor.commit();
 	}
 	
 	

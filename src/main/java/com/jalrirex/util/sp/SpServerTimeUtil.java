@@ -52,9 +52,9 @@ public class SpServerTimeUtil {
 	public static void saveTimeDiff(long timeDiff){
 		try{
 			SharedPreferences spold = CustomApplication.mContext.getSharedPreferences(TIME_DIFF_STR, Context.MODE_PRIVATE);
-			Editor loginEditor =spold.edit();
-			loginEditor.putLong("time_diff", timeDiff);
-			loginEditor.commit();
+			Editor editor =spold.edit();
+			editor.putLong("time_diff", timeDiff);
+			editor.commit();
 		}catch(Exception e){
 			MATool.getInstance().sendErrorLog("SpServerTimeUtil",e.getMessage());
 			LogUtils.e("SpServerTimeUtil:saveTimeDiff()" + e.getMessage());

@@ -70,9 +70,9 @@ public class SpWatchHisUtil {
 	}
 	
 	private static void saveList(List<ContentStruct> list){
-		SharedPreferences loginSp = CustomApplication.mContext.getSharedPreferences(
+		SharedPreferences sp = CustomApplication.mContext.getSharedPreferences(
 				WATCH_HIS, Context.MODE_PRIVATE);
-		Editor loginEditor = loginSp.edit();
+		Editor editor = sp.edit();
 		StringBuffer sbList = new StringBuffer();
     	for (int i=0; i<list.size(); i++) {
     		ContentStruct vs = list.get(i);
@@ -84,8 +84,8 @@ public class SpWatchHisUtil {
     			  .append(sureNoNull(vs.getKeywords_str())).append("@")
     			  .append(sureNoNull(vs.getUpdateTime())).append(";;");
     	}
-    	loginEditor.putString("watch_list", sbList.toString());
-    	loginEditor.commit();
+    	editor.putString("watch_list", sbList.toString());
+    	editor.commit();
 	}
 	
 	/**

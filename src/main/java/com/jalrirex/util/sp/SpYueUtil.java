@@ -79,9 +79,9 @@ public class SpYueUtil {
 	 * pdName and the other text fields must not contain "," or "@".
 	 */
 	private static void saveList(List<YueStruct> list){
-		SharedPreferences loginSp = CustomApplication.mContext.getSharedPreferences(
+		SharedPreferences sp = CustomApplication.mContext.getSharedPreferences(
 				YUE_LIST, Context.MODE_PRIVATE);
-		Editor loginEditor = loginSp.edit();
+		Editor editor = sp.edit();
 		StringBuffer sbList = new StringBuffer();
     	for (int i=0; i<list.size(); i++) {
     		YueStruct vs = list.get(i);
@@ -94,8 +94,8 @@ public class SpYueUtil {
     			  .append(",");
 
     	}
-    	loginEditor.putString(YUE_LIST_ATTR, sbList.toString());
-    	loginEditor.commit();
+    	editor.putString(YUE_LIST_ATTR, sbList.toString());
+    	editor.commit();
 	}
 	
 	private static String sureNoNull(String str) {
