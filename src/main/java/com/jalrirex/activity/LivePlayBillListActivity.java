@@ -318,7 +318,7 @@ public class LivePlayBillListActivity extends BaseActivity implements VetItemMen
 	
 	//***************************[4、类引用]***********************************
 	@Override
-	public void onItemSelected(View paramView, PlayBillStruct paramChannel, int pos) {
+	public void onItemSelected(View view, PlayBillStruct playBill, int pos) {
 		// Switching day rebuilds the right-hand list from the newly selected entry.
 		CURR_POS = pos;
 		fresh();

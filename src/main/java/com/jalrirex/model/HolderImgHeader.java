@@ -12,11 +12,7 @@ public class HolderImgHeader {
 	public TextView headLeftTv;
 	public TextView headShotTitleTv;
 	public TextView headRightTv;
-	/**
-	 * Despite the name, this holds an ImageView, and its getter and setter also take and return
-	 * ImageView.
-	 */
-	public ImageView headTitleTv;
+	public ImageView headTitleIv;
 	public RelativeLayout hContainer;
 	
 	public TextView getHeadLeftTv() {
@@ -37,11 +33,11 @@ public class HolderImgHeader {
 	public void setHeadRightTv(TextView headRightTv) {
 		this.headRightTv = headRightTv;
 	}
-	public ImageView getHeadTitleTv() {
-		return headTitleTv;
+	public ImageView getHeadTitleIv() {
+		return headTitleIv;
 	}
-	public void setHeadTitleTv(ImageView headTitleTv) {
-		this.headTitleTv = headTitleTv;
+	public void setHeadTitleIv(ImageView headTitleIv) {
+		this.headTitleIv = headTitleIv;
 	}
 	/**
 	 * The lowercase h follows the field name hContainer. The fields are public, so direct access

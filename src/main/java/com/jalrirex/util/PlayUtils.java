@@ -24,15 +24,15 @@ public class PlayUtils {
 	 * @return
 	 */
 	public static boolean isEquauls(String url,String audiourl){
-		boolean temp = false;
+		boolean same = false;
 		if (ObjTool.isNotNull(url) && ObjTool.isNotNull(audiourl)) {
 			{
-				String b1 = url.indexOf("?key")!=-1 ? url.substring(0, url.indexOf("?key")) : url;
-				String b2 = audiourl.indexOf("?key")!=-1 ? audiourl.substring(0, audiourl.indexOf("?key")) : audiourl;
-				temp = b1.equals(b2);
+				String urlWithoutKey = url.indexOf("?key")!=-1 ? url.substring(0, url.indexOf("?key")) : url;
+				String audioUrlWithoutKey = audiourl.indexOf("?key")!=-1 ? audiourl.substring(0, audiourl.indexOf("?key")) : audiourl;
+				same = urlWithoutKey.equals(audioUrlWithoutKey);
 			}
 		}
-		return temp;
+		return same;
 	}
 
 	/**

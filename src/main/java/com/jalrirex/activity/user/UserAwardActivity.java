@@ -65,13 +65,13 @@ public class UserAwardActivity extends BaseActivity {
 		csList.add(new CategoryStruct("1","已确定"));
 		csList.add(new CategoryStruct("2","未确定"));
 		columnItemView.initColumn(csList,PhoneUtil.px2dip(mContext, getResources().getDimensionPixelOffset(R.dimen.dp35)),new OnItemListviewListener());
-		XAwardUnDoneListView alv=new XAwardUnDoneListView(mContext);
-		XAwardDoneListView alv1=new XAwardDoneListView(mContext);
+		XAwardUnDoneListView undoneListView=new XAwardUnDoneListView(mContext);
+		XAwardDoneListView doneListView=new XAwardDoneListView(mContext);
 		// Only the undone list is loaded here. The done list (page 0, the first page shown) is
 		// loaded by refreshView() in onResume, which always follows onCreate.
-		alv.initCatID();
-		views.add(alv1);
-		views.add(alv);
+		undoneListView.initCatID();
+		views.add(doneListView);
+		views.add(undoneListView);
 		showViewPager();
 	}
 	
@@ -103,11 +103,11 @@ public class UserAwardActivity extends BaseActivity {
 
 	private void changePageFreshPos(int position) {
 		if(position==0){
-			XAwardDoneListView alv=(XAwardDoneListView) myPagerAdapter.getItemAtPosition(position);
-			alv.initCatID();
+			XAwardDoneListView doneListView=(XAwardDoneListView) myPagerAdapter.getItemAtPosition(position);
+			doneListView.initCatID();
 		}else{
-			XAwardUnDoneListView alv=(XAwardUnDoneListView) myPagerAdapter.getItemAtPosition(position);
-			alv.initCatID();
+			XAwardUnDoneListView undoneListView=(XAwardUnDoneListView) myPagerAdapter.getItemAtPosition(position);
+			undoneListView.initCatID();
 		}
 		
 	}
@@ -115,13 +115,13 @@ public class UserAwardActivity extends BaseActivity {
 	public class OnItemListviewListener implements
 			ColumnItemView.OnItemSelectedListener {
 		@Override
-		public void onItemSelected(View paramView, CategoryStruct paramChannel,
-				int paramInt) { 
+		public void onItemSelected(View view, CategoryStruct category,
+				int position) { 
 			// When this changes the page, ViewPager also calls onPageSelected, which reloads the
 			// same page as the next line does.
-			vpViewPager.setCurrentItem(paramInt);
+			vpViewPager.setCurrentItem(position);
 			// 刷新当前页列表
-			changePageFreshPos(paramInt);
+			changePageFreshPos(position);
 		}
 	}
 

@@ -176,9 +176,9 @@ public class UserModifyNickNameActivity extends BaseActivity {
 	public boolean RegexName(String name) {
 		// A name must match the pattern and must not be all digits: "abc_1" passes, while "12345"
 		// and "a b" fail.
-		boolean s1 = name.matches(regxStr);
-		boolean s2 = !isNumeric(name);
-		return s1 && s2;
+		boolean allowedChars = name.matches(regxStr);
+		boolean notAllDigits = !isNumeric(name);
+		return allowedChars && notAllDigits;
 	}
 
 	/**

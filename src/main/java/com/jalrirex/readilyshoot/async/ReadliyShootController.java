@@ -296,7 +296,7 @@ public class ReadliyShootController {
 	}
 
 	protected JSONObject makeAticleToJson(final AticleBean aticle){
-		JsonArray json  = new JsonArray();
+		JsonArray files  = new JsonArray();
         if(aticle.getFiles()!=null && aticle.getFiles().size()>0) {
             for(FileItem item:aticle.getFiles()) {
             	// Files without a filepath are left out. Having no files at all gives "files":[].
@@ -307,15 +307,15 @@ public class ReadliyShootController {
             	// A missing description is sent as an empty string here.
             	jo.addProperty("description", TextUtils.isEmpty(item.getDescription())?"":item.getDescription());
             	jo.addProperty("filesize", item.getFilesize());
-            	json.add(jo);
+            	files.add(jo);
             }
         }
-        LogUtils.e("files=="+json);
+        LogUtils.e("files=="+files);
 		// Device seconds are shifted by the stored server time difference so that t follows the
 		// server clock. For example, 12345678 ms becomes 12345 s, and with a difference of -3 that
 		// gives t = 12342.
 		long t = System.currentTimeMillis()/1000+ SpServerTimeUtil.gTimeDiff();
-		JsonArray json1 = new JsonArray();
+		JsonArray authors = new JsonArray();
         if(aticle.getAuthors()!=null && aticle.getAuthors().size()>0) {
             try{
                 for(UserInfo item:aticle.getAuthors()) {
@@ -324,7 +324,7 @@ public class ReadliyShootController {
                 	if(!ObjTool.isNotNull(item.getUserid()))continue;
                 	JsonObject jo = new JsonObject();
                 	jo.addProperty("user_id", item.getUserid());
-                	json1.add(jo);
+                	authors.add(jo);
                 }
             }catch(com.alibaba.fastjson.JSONException e){
                 e.toString();
@@ -344,16 +344,16 @@ public class ReadliyShootController {
 				"\",\"latitude\":\"" + (!isNotNull(aticle.getLatitude())?"":aticle.getLatitude()) +
 				"\",\"longitude\":\"" + (!isNotNull(aticle.getLongitude())?"":aticle.getLongitude()) +
 				"\",\"article_title\":\"" + jsonEscape(TextUtils.isEmpty(aticle.getArticle_title())?"":aticle.getArticle_title())+
-				"\",\"authors\":" +json1+
-				",\"files\":" + json+ "}";
+				"\",\"authors\":" +authors+
+				",\"files\":" + files+ "}";
 		// Returns null if the assembled text does not parse as JSON.
-		JSONObject aa = null;
+		JSONObject body = null;
 		try {
-			aa = new JSONObject(str);
+			body = new JSONObject(str);
 		}catch (Exception e){
 			e.printStackTrace();
 		}
-		return aa;
+		return body;
 	}
 
 	public static boolean isNotNull(Double obj) {
@@ -376,7 +376,7 @@ public class ReadliyShootController {
 	}
 	
 	protected JSONObject makeAticleToJson1(final AticleBean aticle){
-		JsonArray json  = new JsonArray();
+		JsonArray files  = new JsonArray();
         if(aticle.getFiles()!=null && aticle.getFiles().size()>0) {
             try{
                 for(FileItem item:aticle.getFiles()) {
@@ -388,22 +388,22 @@ public class ReadliyShootController {
                 	// writes as JSON null.
                 	jo.addProperty("description",item.getDescription());
                 	jo.addProperty("filesize", item.getFilesize());
-                	json.add(jo);
+                	files.add(jo);
                 }
-                LogUtils.e("jsonText==="+json);
+                LogUtils.e("jsonText==="+files);
             }catch(com.alibaba.fastjson.JSONException e){
                 e.toString();
             }
         }
 		long t = System.currentTimeMillis()/1000+ SpServerTimeUtil.gTimeDiff();
-		JsonArray json1 = new JsonArray();
+		JsonArray authors = new JsonArray();
         if(aticle.getAuthors()!=null && aticle.getAuthors().size()>0) {
             try{
                 for(UserInfo item:aticle.getAuthors()) {
                 	if(!ObjTool.isNotNull(item.getUserid()))continue;
                 	JsonObject jo = new JsonObject();
                 	jo.addProperty("user_id", item.getUserid());
-                	json1.add(jo);
+                	authors.add(jo);
                 }
             }catch(com.alibaba.fastjson.JSONException e){
                 e.toString();
@@ -420,16 +420,16 @@ public class ReadliyShootController {
 				"\",\"channel_id\":\"" + aticle.getChannel_id() +
 				"\",\"article_version\":\"" + aticle.getArticle_version() +
 				"\",\"article_title\":\"" + jsonEscape(TextUtils.isEmpty(aticle.getArticle_title())?"":aticle.getArticle_title())+
-				"\",\"authors\":" +json1+
-				",\"files\":" + json+ "}";
+				"\",\"authors\":" +authors+
+				",\"files\":" + files+ "}";
 		
-		JSONObject aa = null;
+		JSONObject body = null;
 		try {
-			aa = new JSONObject(str);
+			body = new JSONObject(str);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		return aa;
+		return body;
 		
 	}
 
