@@ -26,11 +26,9 @@ public class PlayUtils {
 	public static boolean isEquauls(String url,String audiourl){
 		boolean same = false;
 		if (ObjTool.isNotNull(url) && ObjTool.isNotNull(audiourl)) {
-			{
-				String urlWithoutKey = url.indexOf("?key")!=-1 ? url.substring(0, url.indexOf("?key")) : url;
-				String audioUrlWithoutKey = audiourl.indexOf("?key")!=-1 ? audiourl.substring(0, audiourl.indexOf("?key")) : audiourl;
-				same = urlWithoutKey.equals(audioUrlWithoutKey);
-			}
+			String urlWithoutKey = url.indexOf("?key")!=-1 ? url.substring(0, url.indexOf("?key")) : url;
+			String audioUrlWithoutKey = audiourl.indexOf("?key")!=-1 ? audiourl.substring(0, audiourl.indexOf("?key")) : audiourl;
+			same = urlWithoutKey.equals(audioUrlWithoutKey);
 		}
 		return same;
 	}
