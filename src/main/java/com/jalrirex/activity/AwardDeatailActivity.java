@@ -62,7 +62,7 @@ public class AwardDeatailActivity extends BaseActivity{
 			tvInfo.setText(prizeStruct.getFa_info());
 			// Only the first picture is shown, and the list entry is cast to String.
 			if(prizeStruct.getFa_pics()!=null && !prizeStruct.getFa_pics().isEmpty()){
-				ImageLoader.getInstance().displayImage((String) prizeStruct.getFa_pics().get(0), ivThumb);
+				ImageLoader.getInstance().displayImage(prizeStruct.getFa_pics().get(0), ivThumb);
 			}
 		}
 	}

@@ -150,7 +150,7 @@ public abstract class BaseDeatilActivity extends BaseActivity{
 		tvEmpty.setCompoundDrawablesWithIntrinsicBounds(null, drawable, null, null);
 		tvEmpty.setCompoundDrawablePadding(getResources().getDimensionPixelOffset(R.dimen.dp10));
 		tvEmpty.setGravity(Gravity.CENTER);
-		tvEmpty.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) getResources().getDimensionPixelSize(R.dimen.dp14));
+		tvEmpty.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimensionPixelSize(R.dimen.dp14));
 		tvEmpty.setTextColor(getResources().getColor(R.color.dimgray));
 		tvEmpty.setText("暂时还没有评价~");
 		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);

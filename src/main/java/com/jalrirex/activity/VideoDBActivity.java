@@ -50,7 +50,6 @@ import com.jalrirex.model.ContentListResult;
 import com.jalrirex.model.ContentStruct;
 import com.jalrirex.model.FavAddResult;
 import com.jalrirex.model.NewPlayUrl;
-import com.jalrirex.model.SerialStruct;
 import com.jalrirex.model.request.BookMarkAddReq;
 import com.jalrirex.model.request.ConReq;
 import com.jalrirex.model.request.FavAddReq;
@@ -956,7 +955,7 @@ public class VideoDBActivity extends BaseActivity implements DialogCallback {
 							videoStruct.getCatid(),
 							videoStruct.getId(),
 							UserUtil.getOpAuth(),
-							String.valueOf((int)(mPlayer.getCurrentPosition()/1000))));
+							String.valueOf(mPlayer.getCurrentPosition()/1000)));
 		}
 	}
 	private void addFav() {
@@ -1153,7 +1152,7 @@ public class VideoDBActivity extends BaseActivity implements DialogCallback {
 			dismissProgressDialog();
 			AppTool.tsMsg(mContext, "收藏成功");
 			SingleResult<FavAddResult> scResult = (SingleResult<FavAddResult>) obj[0];
-			FavAddResult favResult = (FavAddResult) scResult.getData();
+			FavAddResult favResult = scResult.getData();
 			// The value returned by the server becomes the key used by a later delete.
 			videoStruct.setIfinfavorite(StringTool.strIntoLong(favResult.getIfinfavorite()));
 			
@@ -1349,7 +1348,7 @@ public class VideoDBActivity extends BaseActivity implements DialogCallback {
 		// once.
 		markNowPlayingVideo();
 		new RequestDataTask(playUrlCallBack).execute(ServerPath.HEAD_PLAYURL_DB,
-				new GetNewPlayUrlReq(((SerialStruct) videoStruct.getSeries_list().get(CURR_SERITEM_PLAY_INDEX)).url,source));
+				new GetNewPlayUrlReq(videoStruct.getSeries_list().get(CURR_SERITEM_PLAY_INDEX).url,source));
 	}
 	/**
 	 * 标记正在播放
@@ -1357,9 +1356,9 @@ public class VideoDBActivity extends BaseActivity implements DialogCallback {
 	private void markNowPlayingVideo() {
 		for (int i = 0; i < videoStruct.getSeries_list().size(); i++) {
 			if (i == CURR_SERITEM_PLAY_INDEX) {
-				((SerialStruct) videoStruct.getSeries_list().get(i)).isPlaying = true;
+				videoStruct.getSeries_list().get(i).isPlaying = true;
 			} else {
-				((SerialStruct) videoStruct.getSeries_list().get(i)).isPlaying = false;
+				videoStruct.getSeries_list().get(i).isPlaying = false;
 			}
 
 		}

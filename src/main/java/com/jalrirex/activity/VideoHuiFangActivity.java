@@ -344,7 +344,7 @@ public class VideoHuiFangActivity extends BaseActivity implements DialogCallback
 			if (ObjTool.isNotNull(bookMartTime)) {
 				// The bookmark extra is in seconds and the player works in ms. For example, "120"
 				// becomes 120,000.
-				startTimePos = (long) (Long.parseLong(bookMartTime) * 1000);
+				startTimePos = Long.parseLong(bookMartTime) * 1000;
 			}
 			mAudioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
 			maxVolume = mAudioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);

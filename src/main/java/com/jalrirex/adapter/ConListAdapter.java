@@ -11,7 +11,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.jalrirex.model.ContentStruct;
-import com.jalrirex.model.PicStruct;
 import com.jalrirex.util.MethodUtil;
 import com.evnoto.util.ObjTool;
 import com.evnoto.util.PhoneUtil;
@@ -102,23 +101,23 @@ public class ConListAdapter extends BaseAdapter {
 			if (ObjTool.isNotNull(model.getPictureurls())) {
 				// Only the first three picture URLs are shown; any further ones are ignored.
 				if (model.getPictureurls().size() >= 3) {
-					CustomApplication.instance.getImageLoader().displayImage(((PicStruct) model.getPictureurls().get(0)).url, holder.imageView0,
+					CustomApplication.instance.getImageLoader().displayImage(model.getPictureurls().get(0).url, holder.imageView0,
 							CustomApplication.options, CustomApplication.afdListener);
-					CustomApplication.instance.getImageLoader().displayImage(((PicStruct) model.getPictureurls().get(1)).url, holder.imageView1,
+					CustomApplication.instance.getImageLoader().displayImage(model.getPictureurls().get(1).url, holder.imageView1,
 							CustomApplication.options, CustomApplication.afdListener);
-					CustomApplication.instance.getImageLoader().displayImage(((PicStruct) model.getPictureurls().get(2)).url, holder.imageView2,
+					CustomApplication.instance.getImageLoader().displayImage(model.getPictureurls().get(2).url, holder.imageView2,
 							CustomApplication.options, CustomApplication.afdListener);
 				} else if (model.getPictureurls().size() == 2) {
-					CustomApplication.instance.getImageLoader().displayImage(((PicStruct) model.getPictureurls().get(0)).url, holder.imageView0,
+					CustomApplication.instance.getImageLoader().displayImage(model.getPictureurls().get(0).url, holder.imageView0,
 							CustomApplication.options, CustomApplication.afdListener);
-					CustomApplication.instance.getImageLoader().displayImage(((PicStruct) model.getPictureurls().get(1)).url, holder.imageView1,
+					CustomApplication.instance.getImageLoader().displayImage(model.getPictureurls().get(1).url, holder.imageView1,
 							CustomApplication.options, CustomApplication.afdListener);
 					// Unused slots still get a displayImage call, so a recycled row does not keep
 					// a picture from an earlier item.
 					CustomApplication.instance.getImageLoader().displayImage("", holder.imageView2, CustomApplication.options,
 							CustomApplication.afdListener);
 				} else if (model.getPictureurls().size() == 1) {
-					CustomApplication.instance.getImageLoader().displayImage(((PicStruct) model.getPictureurls().get(0)).url, holder.imageView0,
+					CustomApplication.instance.getImageLoader().displayImage(model.getPictureurls().get(0).url, holder.imageView0,
 							CustomApplication.options, CustomApplication.afdListener);
 					CustomApplication.instance.getImageLoader().displayImage("", holder.imageView1, CustomApplication.options,
 							CustomApplication.afdListener);

@@ -47,7 +47,7 @@ public class LoginQQWbTask extends BaseTask{
 				result=JSONUtil.parseUserInfo(jr.getJSONObject("data"));
 				flag=H_FLAG_HAS_BIND;
 			}else if(jr.getString("result").equals("2")){
-				result=(String) jr.getJSONObject("data").getString("message");
+				result=jr.getJSONObject("data").getString("message");
 				flag=H_FLAG_NO_BIND;
 			}else{
 				result=jr.getJSONObject("data").getString("message");

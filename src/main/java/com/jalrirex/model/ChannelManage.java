@@ -164,7 +164,7 @@ public class ChannelManage {
 		// set to type, so the passed entities are modified. For example, three entries become 0, 1
 		// and 2. Every element must be a ChannelEntity or the cast throws.
 		for (int i = 0; i < rssChannelEntity.getLists().size(); i++) {
-			ChannelEntity channelItem = (ChannelEntity) rssChannelEntity.getLists().get(i);
+			ChannelEntity channelItem = rssChannelEntity.getLists().get(i);
 			channelItem.setOrderId(i);
 			channelItem.setSelected(type);
 			channelDao.addCache(channelItem,rssChannelEntity.getCate_id(),rssChannelEntity.getName());

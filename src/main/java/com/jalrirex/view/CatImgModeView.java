@@ -8,7 +8,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.jalrirex.model.CategoryStruct;
-import com.jalrirex.model.ItvOther;
 import com.jalrirex.util.app.AppUtil;
 import com.evnoto.util.ObjTool;
 import com.evnoto.util.StringTool;
@@ -69,8 +68,8 @@ public class CatImgModeView extends BaseFrameLayout {
     // "20:00". A later matching entry overwrites an earlier one.
     if (ObjTool.isNotNull(cStruct.getItv_other())) {
       for (int i = 0; i < cStruct.getItv_other().size(); i++) {
-        if ("live_time_str".equals(((ItvOther) cStruct.getItv_other().get(i)).getType()) && ObjTool.isNotNull(((ItvOther) cStruct.getItv_other().get(i)).getIcon())) {
-          String[] liveTimeStr = ((ItvOther) cStruct.getItv_other().get(i)).getIcon().split(";;");
+        if ("live_time_str".equals(cStruct.getItv_other().get(i).getType()) && ObjTool.isNotNull(cStruct.getItv_other().get(i).getIcon())) {
+          String[] liveTimeStr = cStruct.getItv_other().get(i).getIcon().split(";;");
           if (liveTimeStr.length > 0) {
             timeStrTv.setText(liveTimeStr[0]);
           }

@@ -202,7 +202,7 @@ public class ColumnItemViewNew extends FrameLayout{
 		for (int i = 0; i < menuList.size(); i++) {
 			// One column_view is inflated per entry and appended to container.
 			LayoutInflater mInflater = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-			View mPaneView = (View) mInflater.inflate(R.layout.column_view, null);
+			View mPaneView = mInflater.inflate(R.layout.column_view, null);
 			TextView tv = (TextView) mPaneView.findViewById(R.id.content);
 			tv.setText(menuList.get(i).getName());
 			tv.setGravity(Gravity.CENTER);//居中

@@ -194,10 +194,10 @@ public class DianBoView extends BaseFrameLayout {
 
 	private void showDianBoView() {
 		// If any level of the tree is absent, nothing is rebuilt and the rows already shown stay.
-		if (!ObjTool.isNotNull(cateResult) || !ObjTool.isNotNull(cateResult.getData()) || !ObjTool.isNotNull(cateResult.getData().getChildren()) || !ObjTool.isNotNull(((CateEntity) cateResult.getData().getChildren().get(0)).getChildren())) {
+		if (!ObjTool.isNotNull(cateResult) || !ObjTool.isNotNull(cateResult.getData()) || !ObjTool.isNotNull(cateResult.getData().getChildren()) || !ObjTool.isNotNull(cateResult.getData().getChildren().get(0).getChildren())) {
 			return;
 		}
-		List<CateEntity> list = ((CateEntity) cateResult.getData().getChildren().get(0)).getChildren();
+		List<CateEntity> list = cateResult.getData().getChildren().get(0).getChildren();
 
 		// Old rows are removed so that a refresh replaces the content instead of appending to it.
 		dianbo.removeAllViews();

@@ -197,10 +197,10 @@ public class DianboBroadView extends BaseFrameLayout {
 
 	private void showDianBoView() {
 		// Any missing level of the tree returns early and leaves the current rows in place.
-		if (!ObjTool.isNotNull(cateResult) || !ObjTool.isNotNull(cateResult.getData()) || !ObjTool.isNotNull(cateResult.getData().getChildren()) || !ObjTool.isNotNull(((CateEntity) cateResult.getData().getChildren().get(0)).getChildren())) {
+		if (!ObjTool.isNotNull(cateResult) || !ObjTool.isNotNull(cateResult.getData()) || !ObjTool.isNotNull(cateResult.getData().getChildren()) || !ObjTool.isNotNull(cateResult.getData().getChildren().get(0).getChildren())) {
 			return;
 		}
-		List<CateEntity> list = ((CateEntity) cateResult.getData().getChildren().get(0)).getChildren();
+		List<CateEntity> list = cateResult.getData().getChildren().get(0).getChildren();
 
 		// Clearing first makes a refresh replace the rows instead of appending.
 		dianbo.removeAllViews();

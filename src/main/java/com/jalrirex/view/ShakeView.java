@@ -45,7 +45,6 @@ import com.jalrirex.model.ShakeResult;
 import com.jalrirex.model.SystemInfoOther;
 import com.jalrirex.model.TvFmStruct;
 import com.jalrirex.model.TvInfo;
-import com.jalrirex.model.TvMoney;
 import com.jalrirex.model.TvShakeVoiceResult;
 import com.jalrirex.model.TvSound;
 import com.jalrirex.model.TvSoundInfo;
@@ -716,7 +715,7 @@ public class ShakeView extends BaseFrameLayout implements View.OnClickListener{
                 // The gold count is refreshed only when the money map holds an entry under key
                 // "0".
                 if (userinfo.getMymoney() != null && userinfo.getMymoneyMap().get("0") != null) {
-                    goldCount = ((TvMoney) userinfo.getMymoneyMap().get("0")).getFum_gold();
+                    goldCount = userinfo.getMymoneyMap().get("0").getFum_gold();
                     textViewMyGold.setText(goldCount + "");
                     UserUtil.updateUserMobile(userinfo.getMobile());
                 }

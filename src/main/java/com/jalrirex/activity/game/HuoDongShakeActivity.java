@@ -43,7 +43,6 @@ import com.jalrirex.model.Notice;
 import com.jalrirex.model.RoomInfo;
 import com.jalrirex.model.ShakeFun;
 import com.jalrirex.model.ShakeResult;
-import com.jalrirex.model.TvMoney;
 import com.jalrirex.model.TvSound;
 import com.jalrirex.model.UserInfo;
 import com.jalrirex.model.request.GetUserInfoReq;
@@ -788,11 +787,11 @@ public class HuoDongShakeActivity extends BaseActivity implements OnClickListene
 			// An empty success result leaves the shown user data unchanged.
 			if(obj==null || obj[0] == null) return;
 			SingleResult<UserInfo> userResult = (SingleResult<UserInfo>) obj[0];
-			userInfo = (UserInfo) userResult.getData();
+			userInfo = userResult.getData();
 			// Gold is read only from the map entry with key "0". Without it, the count, name and
 			// avatar are not updated.
 			if( userInfo.getMymoney()!=null && userInfo.getMymoneyMap().get("0")!=null){
-				goldCount = ((TvMoney) userInfo.getMymoneyMap().get("0")).getFum_gold();
+				goldCount = userInfo.getMymoneyMap().get("0").getFum_gold();
 				textViewMyGold.setText(goldCount + "");
 				user_name.setText(userInfo.getUsername());
 				CustomApplication.instance.getImageLoader().displayImage(UserUtil.user.getAvatar(), headPortrait,

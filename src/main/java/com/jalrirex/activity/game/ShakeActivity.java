@@ -41,7 +41,6 @@ import com.jalrirex.model.ShakeFun;
 import com.jalrirex.model.ShakeResult;
 import com.jalrirex.model.TvFmStruct;
 import com.jalrirex.model.TvInfo;
-import com.jalrirex.model.TvMoney;
 import com.jalrirex.model.TvShakeVoiceResult;
 import com.jalrirex.model.TvSound;
 import com.jalrirex.model.TvSoundInfo;
@@ -811,7 +810,7 @@ public class ShakeActivity extends BaseActivity {
 				// when that entry is absent.
 				if (userinfo.getMymoney() != null) {
 					if (userinfo.getMymoneyMap().get("0") != null) {
-						goldCount = ((TvMoney) userinfo.getMymoneyMap().get("0")).getFum_gold();
+						goldCount = userinfo.getMymoneyMap().get("0").getFum_gold();
 						textViewMyGold.setText("" + goldCount);
 						UserUtil.updateUserMobile(userinfo.getMobile());//更新用户手机号
 					}

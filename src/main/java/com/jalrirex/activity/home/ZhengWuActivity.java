@@ -64,7 +64,7 @@ public class ZhengWuActivity extends BaseActivity {
         }
         if (ObjTool.isNotNull(sys) && ObjTool.isNotNull(sys.getData()) && ObjTool.isNotNull(sys.getData().getBlocks())) {
             for (int i = 0; i < sys.getData().getBlocks().size(); i++) {
-                Block block = (Block) sys.getData().getBlocks().get(i);
+                Block block = sys.getData().getBlocks().get(i);
                 //政务中心
                 if ("1".equals(block.getBlock_id()) && ObjTool.isNotNull(block.getMenus())) {
                     for (int j = 0; j < block.getMenus().size(); j++) {

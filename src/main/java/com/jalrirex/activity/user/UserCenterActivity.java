@@ -26,7 +26,6 @@ import com.jalrirex.model.Block;
 import com.jalrirex.model.ContentStruct;
 import com.jalrirex.model.RegistrationCheckResult;
 import com.jalrirex.model.RegistrationInfo;
-import com.jalrirex.model.TvMoney;
 import com.jalrirex.model.UserInfo;
 import com.jalrirex.model.request.GetUserInfoReq;
 import com.jalrirex.model.template.SingleResult;
@@ -409,7 +408,7 @@ public class UserCenterActivity extends BaseActivity{
 			// Name, gold, mobile and avatar are shown only when a money entry exists under key
 			// "0". Otherwise the user is saved but the displayed fields stay as they were.
 			if (null != userInfo.getMymoney() && null != userInfo.getMymoneyMap().get("0")) { //金币
-				long goldCount = ((TvMoney) userInfo.getMymoneyMap().get("0")).getFum_gold();
+				long goldCount = userInfo.getMymoneyMap().get("0").getFum_gold();
 				userName.setText(userInfo.getUsername());
 				money.setText(""+goldCount);
 				String tmp_mobile = userInfo.getMobile();
