@@ -226,8 +226,7 @@ public class PhoneUtil {
 						android.provider.Settings.Secure.ANDROID_ID);
 		UUID deviceUuid = new UUID(androidId.hashCode(),
 				((long) tmDevice.hashCode() << 32) | tmSerial.hashCode());
-		String uniqueId = deviceUuid.toString();
-		return uniqueId;
+		return deviceUuid.toString();
 	}
 
 	/**
@@ -307,8 +306,7 @@ public class PhoneUtil {
 	}
 
 	public String getPhoneIMEI(Context context, TelephonyManager tm) {
-		String imei = tm.getDeviceId();
-		return imei;
+		return tm.getDeviceId();
 	}
 
 	/**

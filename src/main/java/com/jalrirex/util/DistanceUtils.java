@@ -29,8 +29,7 @@ public class DistanceUtils {
 	        double s = 2 * Math.asin(Math.sqrt(Math.pow(Math.sin(a / 2), 2) + Math.cos(radLat1) * Math
 	                .cos(radLat2) * Math.pow(Math.sin(b / 2), 2))) * EARTH_RADIUS;
 	        s = Math.round(s * 10000) / 10000.0;
-	        String disance = getDistance(s);
-	        return disance;
+	        return getDistance(s);
 	    }
     
     public static String getDistance(Double distance) {

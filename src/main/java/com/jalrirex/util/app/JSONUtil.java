@@ -271,8 +271,7 @@ public class JSONUtil {
 	 * @throws JSONException
 	 */
 	public static UserAddress parseReceiptAddress(JSONObject item) throws JSONException{
-		UserAddress data = new  UserAddress();
-		return data;
+		return new UserAddress();
 	}
 	
 	/**
@@ -525,8 +524,7 @@ public class JSONUtil {
 	 */
 	public static UserInfo parseUserInfo(JSONObject item) throws JSONException{
 		// No null check: item must not be null.
-		UserInfo data = MyJsonUtil.getObject(item.toString(), UserInfo.class);
-		return data;
+		return MyJsonUtil.getObject(item.toString(), UserInfo.class);
 	}
 
 	/**
@@ -536,8 +534,7 @@ public class JSONUtil {
 	 * @throws JSONException 
 	 */
 	public static ReviewDetails parseReviewDetails(JSONObject ja) throws JSONException{
-		ReviewDetails reviewDetails = new ReviewDetails();
-		return reviewDetails;
+		return new ReviewDetails();
 	}
 
 	/**

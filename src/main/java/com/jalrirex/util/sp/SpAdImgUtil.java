@@ -35,8 +35,7 @@ public class SpAdImgUtil{
 	 */
 	public static String get(){
 		SharedPreferences spold = CustomApplication.mContext.getSharedPreferences(AD_IMG, Context.MODE_PRIVATE);
-		String adUrl = spold.getString(AD_IMG_KEY, "");
-		return adUrl;
+		return spold.getString(AD_IMG_KEY, "");
 	}
 	
 	public static void clear(){

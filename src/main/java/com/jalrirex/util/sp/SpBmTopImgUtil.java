@@ -35,8 +35,7 @@ public class SpBmTopImgUtil {
 	 */
 	public static String get(){
 		SharedPreferences spold = CustomApplication.mContext.getSharedPreferences(PRE_NAME, Context.MODE_PRIVATE);
-		String imgUrl = spold.getString(PRE_NAME_KEY, "");
-		return imgUrl;
+		return spold.getString(PRE_NAME_KEY, "");
 	}
 	
 	
