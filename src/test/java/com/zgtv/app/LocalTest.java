@@ -67,6 +67,8 @@ public class LocalTest {
         assertTrue(Screens.runUntil(() -> grid.getAdapter().getCount() == 2, 15000));
         // the page opened again starts on 全部, and 城区路况 can be picked there too
         RealtimeTrafficActivity again = Screens.open(RealtimeTrafficActivity.class, new Intent().putExtra("catid", "115")).get();
+        GridView againGrid = again.findViewById(R.id.gridView);
+        assertTrue(Screens.runUntil(() -> againGrid.getAdapter() != null && againGrid.getAdapter().getCount() == 3, 15000));
         assertEquals("全部", text(again, R.id.title));
         again.findViewById(R.id.title).performClick();
         ((ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.listview)).performItemClick(null, 1, 0);
