@@ -109,15 +109,6 @@ public class RecommendActivity extends TakeoutListActivity {
         });
     }
 
-    private void onLoadFailed() {
-        if (isFirstLoad) {
-            pullToRefreshView.onHeaderRefreshComplete();
-        } else {
-            pullToRefreshView.onFooterRefreshComplete();
-            currentPage--;
-        }
-    }
-
     /**
      * Same list handling as the response in reqestRecommedDish, but without the null or code
      * checks.

@@ -121,15 +121,6 @@ public class TakeOutMainActivity extends TakeoutListActivity {
 		header.headTitleTv.setText("自贡订餐");
 	}
 
-	/** 请求失败时结束刷新，加载更多时回退页码 */
-	private void onLoadFailed() {
-		if (isFirstLoad) {
-			pullToRefreshView.onHeaderRefreshComplete();
-		} else {
-			pullToRefreshView.onFooterRefreshComplete();
-			currentPage--;
-		}
-	}
 
 	/** 监听商家点赞变化的广播 */
 	class ZanChangeBroad extends BroadcastReceiver {

@@ -89,4 +89,13 @@ abstract public class TakeoutListActivity extends BaseActivity {
 	public void onClick(View v) {
 	}
 
+	/** 请求失败时结束刷新，加载更多时回退页码 */
+	protected void onLoadFailed() {
+		if (isFirstLoad) {
+			pullToRefreshView.onHeaderRefreshComplete();
+		} else {
+			pullToRefreshView.onFooterRefreshComplete();
+			currentPage--;
+		}
+	}
 }
