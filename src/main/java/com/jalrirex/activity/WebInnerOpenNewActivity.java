@@ -106,6 +106,7 @@ public class WebInnerOpenNewActivity extends BaseActivity implements PlatformAct
 	private Context mContext;
 	private String title;
 	private String webUrl;
+	private String openedHost;
 	private String op_auth;	
 	LinearLayout main;
 	private WebView webView;
@@ -338,6 +339,11 @@ public class WebInnerOpenNewActivity extends BaseActivity implements PlatformAct
 		}
 	}
 
+	/** The page bridge and the sign-in hand-off answer only pages of the site this screen was opened on. */
+	private boolean isOpenedSite() {
+		return openedHost != null && openedHost.equalsIgnoreCase(Uri.parse(webUrl).getHost());
+	}
+
 	private static boolean isPlainCallbackName(String name) {
 		return name != null && name.matches("[A-Za-z_$][A-Za-z0-9_$]*(\\.[A-Za-z_$][A-Za-z0-9_$]*)*");
 	}
@@ -512,7 +518,7 @@ public class WebInnerOpenNewActivity extends BaseActivity implements PlatformAct
 				}
 			}
 		} else if (requestCode == 1011 && resultCode == RESULT_OK) {
-			if (ObjTool.isNotNull(urlTran) && ObjTool.isNotNull(urlTran.getCallback()) && isPlainCallbackName(urlTran.getCallback()) && ObjTool.isNotNull(UserUtil.getOpAuth())) {
+			if (ObjTool.isNotNull(urlTran) && ObjTool.isNotNull(urlTran.getCallback()) && isPlainCallbackName(urlTran.getCallback()) && ObjTool.isNotNull(UserUtil.getOpAuth()) && isOpenedSite()) {
 				webView.loadUrl("javascript:" + urlTran.getCallback() + "({\"auth\":\"" + UserUtil.getOpAuth() + "\",\"ua\":\"" + BaseApplication.USER_AGENT + "\"})");
 			}
 		}
@@ -891,7 +897,7 @@ public class WebInnerOpenNewActivity extends BaseActivity implements PlatformAct
 								@Override
 								public void needLogin(Block.MenusEntity menusEntity) {
 									if (UserUtil.isLogin() && ObjTool.isNotNull(urlTran)){
-										if (isPlainCallbackName(urlTran.getCallback())) {
+										if (isPlainCallbackName(urlTran.getCallback()) && isOpenedSite()) {
 											webView.loadUrl("javascript:" + urlTran.getCallback() + "({\"auth\":\""+UserUtil.getOpAuth()+"\",\"ua\":\""+ BaseApplication.USER_AGENT + "\"})");
 										}
 
@@ -1012,8 +1018,8 @@ public class WebInnerOpenNewActivity extends BaseActivity implements PlatformAct
 			LogUtils.e("js-----------openApp"  +downloadUrl+":"+packageName+":"+startActivityName+":"+gameName+":"+buttonId+":"+versionCode);
 			LogUtils.e("click button");
 			String savePath = "/sdcard/zgtvTemp/App"+gameName+".apk";
-			if (!isInTempDir(savePath)) {
-				LogUtils.e("invalid game name: "+gameName);
+			if (!isOpenedSite() || !isInTempDir(savePath)) {
+				LogUtils.e("refused game: "+gameName);
 				return;
 			}
 			downloadApk(new WapGame(gameName,downloadUrl,packageName,versionCode,startActivityName,buttonId,"",savePath));
@@ -1038,7 +1044,7 @@ public class WebInnerOpenNewActivity extends BaseActivity implements PlatformAct
 		public String getUserOpenId()
 		{
 			LogUtils.e("++++++++++"+(UserUtil.isLogin()?UserUtil.user.getOpenid():""));
-			return UserUtil.isLogin()?UserUtil.user.getOpenid():"";
+			return UserUtil.isLogin() && isOpenedSite()?UserUtil.user.getOpenid():"";
 		}
 		@JavascriptInterface
 		public void login()
@@ -1063,6 +1069,7 @@ public class WebInnerOpenNewActivity extends BaseActivity implements PlatformAct
 		Intent intent = getIntent();
 
 		webUrl = intent.getStringExtra("webUrl");
+		openedHost = Uri.parse(webUrl).getHost();
 		title = intent.getStringExtra("title");
 		op_auth = intent.getStringExtra("op_auth");
 		imageUrl = intent.getStringExtra("imageUrl");

@@ -71,6 +71,7 @@ public class WebInnerView extends BaseFrameLayout {
 	private WebView             webView;
 
 	private String webUrl;
+	private String openedHost;
 	private AudioJSInterface audioJSInterface;
 
 	/**
@@ -107,6 +108,7 @@ public class WebInnerView extends BaseFrameLayout {
 		pageName = "直播";
 		LayoutInflater localLayoutInflater = LayoutInflater.from(context);
 		View view = localLayoutInflater.inflate(R.layout.view_web_inneropen, this);
+		webView = (WebView) view.findViewById(R.id.web_view);
 		// 清除
 		CookieManager.getInstance().removeSessionCookie();
 		((Activity) mContext).getWindow().addFlags(WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED);
@@ -464,6 +466,7 @@ public class WebInnerView extends BaseFrameLayout {
 		audioJSInterface = new AudioJSInterface();
 		webView.addJavascriptInterface(audioJSInterface,"canDoDownload");
 		this.webUrl = url;
+		openedHost = Uri.parse(url).getHost();
 		
 		if(!webUrl.contains("http://m.scqcp.com") && !"关于".equals(title) && !"反馈".equals(title) 
                 && !"法律声明".equals(title) && "版本说明".equals(title) ){
@@ -472,10 +475,18 @@ public class WebInnerView extends BaseFrameLayout {
 
 	}
 
+	/** The page bridge answers only pages of the site this view was opened on. */
+	private boolean isOpenedSite() {
+		return openedHost != null && openedHost.equalsIgnoreCase(Uri.parse(webUrl).getHost());
+	}
+
 	public class AudioJSInterface{
 		@JavascriptInterface
 		public void openApp(String downloadUrl,  String packageName,String startActivityName, String gameName, String buttonId,int versionCode){
 			Log.e("rs", "js-----------openApp"+downloadUrl+":"+packageName+":"+startActivityName+":"+gameName+":"+buttonId+":"+versionCode);
+			if (!isOpenedSite()) {
+				return;
+			}
 			downloadApk(new WapGame(gameName,downloadUrl,packageName,versionCode,startActivityName,buttonId,"","/sdcard/zgtvTemp/App"+gameName+".apk"));
 		}
 		
@@ -496,7 +507,7 @@ public class WebInnerView extends BaseFrameLayout {
 
 		@JavascriptInterface
 		public String getUserOpenId() {
-			if (UserUtil.isLogin()) {
+			if (UserUtil.isLogin() && isOpenedSite()) {
 				return UserUtil.user.getOpenid();
 			}
 
