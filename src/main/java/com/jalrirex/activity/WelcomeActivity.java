@@ -104,6 +104,7 @@ public class WelcomeActivity extends BaseActivity implements AppRecoView.CallBac
                         finish();
                     }
                     break;
+                case DOWN_FLAG_ERROR: // the home menu shows without the icons that failed
                 case DOWN_FLAG_SUCCESS:
                     isDown = true;
                     if (isShow) {
@@ -172,11 +173,17 @@ public class WelcomeActivity extends BaseActivity implements AppRecoView.CallBac
                                     }
                                 });
                                 CustomApplication.getDatanAgentHandler().post(task);
+                            } else {
+                                handler.sendEmptyMessage(DOWN_FLAG_SUCCESS);
                             }
 
                             break;
                         }
                     }
+                }
+
+                if (urlList == null) {
+                    handler.sendEmptyMessage(DOWN_FLAG_SUCCESS);
                 }
 
                 LogUtils.e("获取时间成功---------serverTimeCallBack---onSuccess" + systemInfo.nowTime);
@@ -233,6 +240,8 @@ public class WelcomeActivity extends BaseActivity implements AppRecoView.CallBac
                                 loadAdImg();
                             }
                         }
+                    } else {
+                        goHome();
                     }
                 } catch (PackageManager.NameNotFoundException e) {
                     e.printStackTrace();

@@ -64,6 +64,32 @@ public class StartTest {
         }
     }
 
+    /** A config without update info, then one whose menu icons fail or are missing, still leads on to the home screen. */
+    @Test
+    public void launcherReachesHomeWithoutUpdateInfoOrIcons() throws Exception {
+        Screens.serversUp();
+        com.google.gson.JsonObject data = stubs.server.AppServer.data;
+        try {
+            data.add("updateInfo", com.google.gson.JsonNull.INSTANCE);
+            com.google.gson.JsonArray menus = data.getAsJsonArray("blocks").get(0).getAsJsonObject().getAsJsonArray("menus");
+            menus.get(0).getAsJsonObject().addProperty("icon", "http://icons.gone.example/menu.png");
+            assertTrue(reachesHome());
+            for (com.google.gson.JsonElement m : menus) {
+                m.getAsJsonObject().addProperty("icon", "");
+                m.getAsJsonObject().addProperty("icon_selected", "");
+            }
+            assertTrue(reachesHome());
+        } finally {
+            stubs.server.AppServer.reset();
+        }
+    }
+
+    static boolean reachesHome() throws Exception {
+        WelcomeActivity welcome = Screens.open(WelcomeActivity.class, null).get();
+        return Screens.runUntil(() -> shadowOf(welcome).peekNextStartedActivity() != null, 20000)
+                && Screens.follow(welcome) instanceof HomeActivity;
+    }
+
     /** From the launcher to the home screen, by the app's own flow. */
     static TabActivity home() throws Exception {
         Screens.serversUp();
