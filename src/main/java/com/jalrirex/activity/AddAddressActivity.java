@@ -249,6 +249,6 @@ public class AddAddressActivity extends BaseActivity {
 				ObjResult objResult=(ObjResult) obj[0];
 				AppTool.tlMsg(mContext,objResult.getMessage());
 			}
-		}).execute(ServerPath.USER_ADDRESS_ADD,new AddressAddReq("app", UserUtil.getOpAuth(),name,areaId,address,postal_code,"0",phone));
+		}).execute(edited == null ? ServerPath.USER_ADDRESS_ADD : ServerPath.USER_ADDRESS_EDIT,new AddressAddReq("app", UserUtil.getOpAuth(),name,areaId,address,postal_code,"0",phone,edited == null ? null : edited.getId()));
 	}
 }

@@ -248,28 +248,7 @@ public class MyCentreTest {
         assertTrue(Screens.runUntil(() -> list.findViewById(R.id.onAddress).getVisibility() == View.VISIBLE, 15000));
 
         // add: the form, the area picked province by province
-        list.findViewById(R.id.add_address).performClick();
-        ActivityController<Activity> fc = next(list);
-        Activity form = fc.get();
-        type(form, R.id.recipient_name, "李四");
-        type(form, R.id.recipient_phone, "13988887777");
-        type(form, R.id.recipient_postal_code, "643000");
-        form.findViewById(R.id.submit_tv).performClick(); // no area picked yet: the form asks for one
-        assertEquals("请选择地区", ShadowToast.getTextOfLatestToast());
-        form.findViewById(R.id.recipient_area).performClick();
-        Activity province = next(form).get();
-        pick(province, "四川省");
-        Activity city = next(province).get();
-        pick(city, "自贡市");
-        Activity district = next(city).get();
-        pick(district, "自流井区");
-        assertTrue(district.isFinishing() && province.isFinishing());
-        fc.pause().resume();
-        assertEquals("四川省 自贡市 自流井区", ((TextView) form.findViewById(R.id.recipient_area)).getText().toString().trim());
-        type(form, R.id.recipient_address, "五星街1号");
-        form.findViewById(R.id.submit_tv).performClick();
-        assertTrue(Screens.runUntil(form::isFinishing, 15000));
-        assertEquals("地址添加成功", ShadowToast.getTextOfLatestToast());
+        addAddress(list, "五星街1号");
 
         lc.pause().resume();
         ListView lv = ((PullToRefreshListView) list.findViewById(R.id.pullToRefreshListView)).getRefreshableView();
@@ -288,17 +267,20 @@ public class MyCentreTest {
         type(edit, R.id.recipient_address, "五星街2号");
         edit.findViewById(R.id.submit_tv).performClick();
         assertTrue(Screens.runUntil(edit::isFinishing, 15000));
+        assertEquals("地址修改成功", ShadowToast.getTextOfLatestToast());
+        lc.pause().resume();
+        assertTrue(Screens.runUntil(() -> count(lv) == 1 && Screens.texts(row(lv, 0)).contains("四川省自贡市自流井区五星街2号"), 15000));
+
+        // set default: a second address becomes the first of the list and is handed on
+        addAddress(list, "五星街3号");
         lc.pause().resume();
         assertTrue(Screens.runUntil(() -> count(lv) == 2, 15000));
-        assertTrue(Screens.texts(row(lv, 1)).contains("四川省自贡市自流井区五星街2号"));
-
-        // set default: the second becomes the first of the list and is handed on
         Screens.touch(lv.getChildAt(lv.getHeaderViewsCount() + 1).findViewById(R.id.checkBox_set));
         assertTrue(Screens.runUntil(() -> "已设为默认地址".equals(ShadowToast.getTextOfLatestToast()), 15000));
         Intent handed = shadowOf(list).getNextStartedActivity();
-        assertEquals("五星街2号", ((UserAddress) handed.getSerializableExtra("address")).getAddress());
+        assertEquals("五星街3号", ((UserAddress) handed.getSerializableExtra("address")).getAddress());
         lc.pause().resume();
-        assertTrue(Screens.runUntil(() -> count(lv) == 2 && Screens.texts(row(lv, 0)).contains("四川省自贡市自流井区五星街2号"), 15000));
+        assertTrue(Screens.runUntil(() -> count(lv) == 2 && Screens.texts(row(lv, 0)).contains("四川省自贡市自流井区五星街3号"), 15000));
 
         // delete in edit mode
         list.findViewById(R.id.headRight).performClick();
@@ -306,7 +288,33 @@ public class MyCentreTest {
         assertTrue(Screens.runUntil(() -> count(lv) == 1, 15000));
         assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
         list.findViewById(R.id.headRight2).performClick();
-        assertTrue(Screens.runUntil(() -> count(lv) == 1 && Screens.texts(row(lv, 0)).contains("四川省自贡市自流井区五星街1号"), 15000));
+        assertTrue(Screens.runUntil(() -> count(lv) == 1 && Screens.texts(row(lv, 0)).contains("四川省自贡市自流井区五星街2号"), 15000));
+    }
+
+    /** Adds an address through the list's form, its area picked province by province. */
+    static void addAddress(AddressListActivity list, String street) throws Exception {
+        list.findViewById(R.id.add_address).performClick();
+        ActivityController<Activity> fc = next(list);
+        Activity form = fc.get();
+        type(form, R.id.recipient_name, "李四");
+        type(form, R.id.recipient_phone, "13988887777");
+        type(form, R.id.recipient_postal_code, "643000");
+        form.findViewById(R.id.submit_tv).performClick(); // no area picked yet: the form asks for one
+        assertEquals("请选择地区", ShadowToast.getTextOfLatestToast());
+        form.findViewById(R.id.recipient_area).performClick();
+        Activity province = next(form).get();
+        pick(province, "四川省");
+        Activity city = next(province).get();
+        pick(city, "自贡市");
+        Activity district = next(city).get();
+        pick(district, "自流井区");
+        assertTrue(district.isFinishing() && province.isFinishing());
+        fc.pause().resume();
+        assertEquals("四川省 自贡市 自流井区", ((TextView) form.findViewById(R.id.recipient_area)).getText().toString().trim());
+        type(form, R.id.recipient_address, street);
+        form.findViewById(R.id.submit_tv).performClick();
+        assertTrue(Screens.runUntil(form::isFinishing, 15000));
+        assertEquals("地址添加成功", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -49,7 +49,7 @@ public class PrizesTest {
         new RequestDataTask(new NetCallBack() {
             public void onSuccess(Object... o) { done[0] = true; }
             public void onError(Object... o) { done[0] = true; }
-        }).execute(ServerPath.USER_ADDRESS_ADD, new AddressAddReq("app", UserUtil.getOpAuth(), "王小明", "510302", "五星街18号", "643000", "0", "13800000001"));
+        }).execute(ServerPath.USER_ADDRESS_ADD, new AddressAddReq("app", UserUtil.getOpAuth(), "王小明", "510302", "五星街18号", "643000", "0", "13800000001", null));
         Screens.runUntil(() -> done[0], 10000);
     }
 

@@ -3,7 +3,7 @@ package com.jalrirex.model.request;
 import java.io.Serializable;
 
 /**
- * 新增收货地址
+ * 新增或修改收货地址
  */
 public class AddressAddReq extends BaseReq implements Serializable {
 
@@ -17,8 +17,9 @@ public class AddressAddReq extends BaseReq implements Serializable {
 	private String postcode;	//邮编
 	private String is_default;	//是否默认 0,1
 	private String mobile;	//手机号
+	private String uoid;	//地址ID，修改时才有
 
-	public AddressAddReq(String client, String auth, String name, String areaid, String address, String postcode, String is_default, String mobile) {
+	public AddressAddReq(String client, String auth, String name, String areaid, String address, String postcode, String is_default, String mobile, String uoid) {
 		super();
 		this.client = client;
 		this.auth = auth;
@@ -28,6 +29,7 @@ public class AddressAddReq extends BaseReq implements Serializable {
 		this.postcode = postcode;
 		this.is_default = is_default;
 		this.mobile = mobile;
+		this.uoid = uoid;
 	}
 
 }
