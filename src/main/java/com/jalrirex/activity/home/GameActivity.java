@@ -90,8 +90,8 @@ public class GameActivity extends BaseActivity {
 				}
 			}
 		}
-		// initData and the right-button click both read the game URL from menusEntity, so the
-		// cached config must contain menu "5" under block "1".
+		// initData and the right-button click both read the game URL from menusEntity; without
+		// menu "5" under block "1" there is no game URL, and opening it only says so.
 		initView();
 		initData();
 	}
@@ -119,7 +119,7 @@ public class GameActivity extends BaseActivity {
 				.getSerializable("tvinfo");
 		views = new ArrayList<View>();
 		ShakeView shakeView = new ShakeView(mContext);
-		shakeView.loadView(tvInfo,menusEntity.getType_data().getGameurl());
+		shakeView.loadView(tvInfo,menusEntity == null ? null : menusEntity.getType_data().getGameurl());
 		views.add(shakeView);
 		showViewPager();
 		// Index 0 opens the merchant sign-up form and index 1 opens the rules page; any other
@@ -151,7 +151,7 @@ public class GameActivity extends BaseActivity {
 	public void onClick(View view) {
 		switch (view.getId()) {
 		case R.id.right:
-			AppUtil.openWebInner(mContext,menusEntity.getType_data().getGameurl(),
+			AppUtil.openWebInner(mContext,menusEntity == null ? null : menusEntity.getType_data().getGameurl(),
 					"看度自贡游戏", null);
 			// onClickInfo is shared and overwritten on each click, so the label must be set just
 			// before the log call.
