@@ -365,23 +365,24 @@ public class MobApi {
         if (a == null) return err(404, "内容不存在");
         LinkedHashMap<String, JsonObject> m = bookmarks.computeIfAbsent(s(u, "userid"), k -> new LinkedHashMap<>());
         m.remove(s(a, "id"));
-        m.put(s(a, "id"), obj("id", s(a, "id"), "catid", s(a, "catid"), "nowtime", r.p("nowtime"), "adddate", String.valueOf(now())));
+        m.put(s(a, "id"), obj("id", s(a, "id"), "bookmarkid", String.valueOf(seq++), "catid", s(a, "catid"), "nowtime", r.p("nowtime"), "adddate", String.valueOf(now())));
         return ok(obj("id", s(a, "id")), "书签已添加");
     }
 
-    /** HEAD_BOOKMARK_LIST and HEAD_BOOKMARK_DEL share an address: a page asks for the list, an id alone deletes. */
+    /** HEAD_BOOKMARK_LIST and HEAD_BOOKMARK_DEL share an address: a page asks for the list (rows by their own id, the item's in contentid), a row's id alone deletes. */
     static JsonObject bookmark(AppServer.Req r) {
         JsonObject u = UserApi.byAuth(r.p("auth"));
         if (u == null) return err(10003, "请先登录");
         LinkedHashMap<String, JsonObject> m = bookmarks.computeIfAbsent(s(u, "userid"), k -> new LinkedHashMap<>());
         if (r.p("page").isEmpty() && !r.p("id", "ids", "bookmarkid").isEmpty())
-            return m.remove(r.p("id", "ids", "bookmarkid")) != null ? ok(null, "删除成功") : err(404, "书签不存在");
+            return m.values().removeIf(b -> s(b, "bookmarkid").equals(r.p("id", "ids", "bookmarkid"))) ? ok(null, "删除成功") : err(404, "书签不存在");
         List<JsonObject> l = new ArrayList<>();
         for (JsonObject b : m.values()) {
             JsonObject a = article(s(b, "id"));
             if (a == null) continue;
             JsonObject it = item(a, "");
             it.addProperty("nowtime", s(b, "nowtime"));
+            it.addProperty("id", s(b, "bookmarkid"));
             it.addProperty("contentid", s(a, "id"));
             it.addProperty("adddate", s(b, "adddate"));
             l.add(0, it);

@@ -151,11 +151,12 @@ public class UserBookMarkActivity extends BaseActivity {
 				@Override
 				public void onItemClick(AdapterView<?> parent, View view,int pos, long rowId) {
 					ContentStruct contentStruct = conList.get(pos);
-					// Overwrites the item's id with its content id before opening it. deleteBmItem
-					// later sends getId(), so for an item opened this way the delete request
-					// carries the content id.
+					// The item opens by its content id; afterwards the row gets its own id back,
+					// which deleteBmItem sends.
+					String rowId = contentStruct.getId();
 					contentStruct.setId(contentStruct.getContentid());		
 					AppUtil.conSwitchNew(mContext, contentStruct, getResources().getString(R.string.UserBookMarkActivity), "", "zigong");
+					contentStruct.setId(rowId);
 				}
 			});
 			//项的长按点击
