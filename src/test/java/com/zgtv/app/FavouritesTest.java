@@ -30,6 +30,9 @@ public class FavouritesTest {
     @Test
     public void addFromVideoThenListAndDelete() throws Exception {
         Screens.serversUp();
+        // the item's description holds the history's field separator
+        for (com.google.gson.JsonObject a : stubs.server.AppServer.list("articles"))
+            if ("5401".equals(a.get("id").getAsString())) a.addProperty("description", "盐井的故事@自流井");
         CommentsTest.signIn("盐都小王", "123456");
         Intent in = new Intent().putExtra("catID", "504").putExtra("conID", "5401").putExtra("source", "zigong");
         VideoDBActivity v = Screens.open(VideoDBActivity.class, in).get();

@@ -90,13 +90,14 @@ public class SpWatchHisUtil {
 	
 	/**
 	 * Empty values become a single space so each position survives split("@"), which would drop
-	 * trailing empty fields.
+	 * trailing empty fields. A separator inside a value is kept in its full-width form, so a
+	 * title or description cannot shift the fields.
 	 */
 	private static String sureNoNull(String str) {
 		if (!ObjTool.isNotNull(str)) {
 			return " ";
 		}
-		return str;
+		return str.replace("@", "＠").replace(";", "；");
 	}
 	
 	/**
