@@ -92,6 +92,11 @@ public final class Screens {
         return open(cls, next).get();
     }
 
+    /** The controller of the screen opened last. */
+    static ActivityController<?> last() {
+        return last;
+    }
+
     /** A finger down and up at the centre of the view, dispatched to its window, then the taps it posts run. */
     public static void touch(View v) {
         shadowOf(Looper.getMainLooper()).idle();

@@ -72,6 +72,7 @@ public class ShakeTest {
         ShadowMediaPlayer.setMediaInfoProvider(ds -> { sounds[0]++; return new ShadowMediaPlayer.MediaInfo(500, 0); }); // 每段声音当作半秒
         // 生活 → 现场摇奖: the event room of the menu
         HuoDongShakeActivity room = (HuoDongShakeActivity) StartTest.lifeMenu("现场摇奖");
+        org.robolectric.android.controller.ActivityController<?> roomScreen = Screens.last();
         TextView gold = room.findViewById(R.id.textView_my_gold);
         assertTrue(Screens.runUntil(() -> popup() != null && popup().isShowing() && gold.getText().length() > 0, 10000));
         assertEquals("灯会现场摇奖", ((TextView) room.findViewById(R.id.room_name)).getText().toString());
@@ -103,6 +104,18 @@ public class ShakeTest {
         Activity rules = Screens.follow(room);
         assertTrue(rules instanceof NXFJGZActivity);
         assertTrue(Screens.texts(rules.getWindow().getDecorView()).contains("输入现场公布的房间密码后摇手机，每次摇奖消耗5个橙子。"));
+
+        // the result closed, a shake, then the room left before its answer: the shake sensor stays off
+        Screens.touch(popup().getContentView().findViewById(R.id.botton_ok));
+        Screens.runUntil(() -> false, 1000);
+        shake();
+        room.onKeyDown(android.view.KeyEvent.KEYCODE_BACK, new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK));
+        Intent home = shadowOf(room).getNextStartedActivity(); // home, with the room cleared from the task: finished and destroyed
+        assertTrue(home.getComponent().getClassName().endsWith("HomeActivity") && (home.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
+        room.finish();
+        roomScreen.pause().stop().destroy();
+        Screens.runUntil(() -> false, 3000);
+        assertTrue(sensors().getListeners().isEmpty());
     }
 
     static Intent channel(String id, String name) {
@@ -154,5 +167,22 @@ public class ShakeTest {
         popup().dismiss();
         game.findViewById(R.id.phb).performClick();
         assertTrue(Screens.follow(game) instanceof NXPHBActivity);
+    }
+
+    @Test
+    public void gamePageOpensWithoutGameMenu() throws Exception {
+        // a config whose main menu has no game menu: the game page still opens, and 看度自贡游戏 says it has no address
+        Screens.serversUp();
+        try {
+            com.google.gson.JsonArray menus = stubs.server.AppServer.data.getAsJsonArray("blocks").get(0).getAsJsonObject().getAsJsonArray("menus");
+            for (int i = menus.size() - 1; i >= 0; i--)
+                if ("5".equals(menus.get(i).getAsJsonObject().get("menu_id").getAsString())) menus.remove(i);
+            Activity game = StartTest.tapRow(StartTest.lifeMenu("互动"), "摇一摇赢橙子");
+            assertTrue(game instanceof GameActivity);
+            Screens.touch(game, "看度自贡游戏");
+            assertEquals("url地址为空", ShadowToast.getTextOfLatestToast());
+        } finally {
+            stubs.server.AppServer.reset();
+        }
     }
 }

@@ -359,7 +359,10 @@ public class HuoDongShakeActivity extends BaseActivity implements OnClickListene
 	private void stopAnim(){
 		anim.stop();
 		anim.selectDrawable(0);//显示第一帧
-		XShakeListener.start();
+		// A result that arrives after the page was left does not start the listener again.
+		if (!isFinishing()) {
+			XShakeListener.start();
+		}
 	}
 	
 	/**
