@@ -23,6 +23,10 @@ public class ExitApplication {
 		activityList.add(activity);
 	}
 
+	public void removeActivity(Activity activity) {
+		activityList.remove(activity);
+	}
+
 	public void exit() {
 		for (Activity activity : activityList) {
 			if (!activity.isFinishing())

@@ -85,6 +85,7 @@ public abstract class BaseActivity extends Activity implements View.OnClickListe
 	@Override
 	protected void onDestroy() {
 		dismissProgressDialog();
+		ExitApplication.getInstance().removeActivity(this);
 		super.onDestroy();
 	}
 	
