@@ -105,6 +105,11 @@ public class DownloadThread extends Thread{
 			try { if(out!=null)out.close(); } catch (IOException e) {}
 			try { if(input!=null)input.close(); } catch (IOException e) {}
 			if(conn!=null)conn.disconnect();
+			// A download that failed stops as a paused one does, so the page offers 继续 again.
+			if(!info.cancel && !info.isFinished){
+				info.cancel = true;
+				if(handler!=null)handler.obtainMessage(3, (int) (((float)info.currentPosttion/(float)info.fileSize)*100), 0, wapGame).sendToTarget();
+			}
 		}
 	}
 
