@@ -90,24 +90,24 @@ public class ColumnItemViewNew extends FrameLayout{
 		horizontalScrollView=(HorizontalScrollView) findViewById(R.id.horizontalScrollView);
 		// The requested offset of (size-1)*ITEM_WIDTH is past the content end; the scroll view
 		// clamps it. For example, 8 items of 216 px request 1512.
-		left_back.setOnClickListener(new View.OnClickListener() {
+		right_next.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View arg0) {
 				// menuList must already be set by setMenus or initColumn before any arrow is
 				// clicked.
-				horizontalScrollView.smoothScrollTo((menuList.size()-1)*ITEM_WIDTH,0); //滑向最左
+				horizontalScrollView.smoothScrollTo((menuList.size()-1)*ITEM_WIDTH,0); //滑向最右
 				right_next.setVisibility(View.GONE);
 				if(menuList.size()>5){
 					left_back.setVisibility(View.VISIBLE);//当栏目个数超过5个时才显示左滑按钮
 				}
 			}
 		});
-		right_next.setOnClickListener(new View.OnClickListener() {
+		left_back.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View arg0) {
-				horizontalScrollView.smoothScrollTo(0,0);//滑向最右
+				horizontalScrollView.smoothScrollTo(0,0);//滑向最左
 				left_back.setVisibility(View.GONE);
 				if(menuList.size()>5){
 					right_next.setVisibility(View.VISIBLE);//当栏目个数超过5个时才显示右滑按钮
