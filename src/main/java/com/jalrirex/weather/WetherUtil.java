@@ -111,7 +111,7 @@ public class WetherUtil {
 						WetherBean bean = new WetherBean();
 						JSONObject json = new JSONObject(result);
 						// Every field comes from the weatherinfo object; getString throws on any
-						// missing key, and the catch below then posts nothing.
+						// missing key, and the catch below then posts a null bean.
 						JSONObject weather = json.getJSONObject("weatherinfo");
 						bean.setToday(weather.getString("date_y"));
 						bean.setWeekday(weather.getString("week"));
@@ -170,10 +170,13 @@ public class WetherUtil {
 						handler.sendMessage(message);
 					} catch (ClientProtocolException e) {
 						e.printStackTrace();
+						handler.sendEmptyMessage(0);
 					} catch (IOException e) {
 						e.printStackTrace();
+						handler.sendEmptyMessage(0);
 					} catch (JSONException e) {
 						e.printStackTrace();
+						handler.sendEmptyMessage(0);
 					}
 				} else {
 					callback.callback(null);
