@@ -153,10 +153,10 @@ public class UserBookMarkActivity extends BaseActivity {
 					ContentStruct contentStruct = conList.get(pos);
 					// The item opens by its content id; afterwards the row gets its own id back,
 					// which deleteBmItem sends.
-					String rowId = contentStruct.getId();
+					String entryId = contentStruct.getId();
 					contentStruct.setId(contentStruct.getContentid());		
 					AppUtil.conSwitchNew(mContext, contentStruct, getResources().getString(R.string.UserBookMarkActivity), "", "zigong");
-					contentStruct.setId(rowId);
+					contentStruct.setId(entryId);
 				}
 			});
 			//项的长按点击
