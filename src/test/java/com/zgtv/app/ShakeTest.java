@@ -140,7 +140,8 @@ public class ShakeTest {
         popup().dismiss();
         off.finish();
 
-        Activity on = Screens.open(ShakeActivity.class, channel("1", "城市一套")).get();
+        org.robolectric.android.controller.ActivityController<ShakeActivity> onScreen = Screens.open(ShakeActivity.class, channel("1", "城市一套"));
+        Activity on = onScreen.get();
         TextView gold = on.findViewById(R.id.textView_my_gold);
         assertTrue(Screens.runUntil(() -> gold.getText().length() > 0, 10000));
         long before = Long.parseLong(gold.getText().toString());
@@ -150,6 +151,16 @@ public class ShakeTest {
                 || popup() != null && popup().isShowing() && withText(popup().getContentView(), "再摇一次") != null, 15000));
         List<String> shown = Screens.texts(popup().getContentView());
         if (shown.contains("恭喜您！摇到橙子了。")) assertTrue(Long.parseLong(gold.getText().toString()) > before);
+
+        // the result closed, a shake, then the page left by Back before its answer: its shake sensor stays off
+        int listening = sensors().getListeners().size();
+        Screens.touch(popup().getContentView().findViewById(R.id.botton_ok));
+        Screens.runUntil(() -> false, 1000);
+        shake();
+        on.onBackPressed();
+        onScreen.pause().stop().destroy();
+        Screens.runUntil(() -> false, 3000);
+        assertEquals(listening - 1, sensors().getListeners().size());
     }
 
     @Test

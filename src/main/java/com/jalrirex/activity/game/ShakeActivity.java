@@ -602,7 +602,10 @@ public class ShakeActivity extends BaseActivity {
 	private void stopAnim() {
 		animationDrawable.stop();
 		animationDrawable.selectDrawable(0);
-		XShakeListener.start();
+		// A result that arrives after the page was left does not start the listener again.
+		if (!isFinishing()) {
+			XShakeListener.start();
+		}
 	}
 
 
