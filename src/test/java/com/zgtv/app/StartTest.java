@@ -73,21 +73,15 @@ public class StartTest {
             data.add("updateInfo", com.google.gson.JsonNull.INSTANCE);
             com.google.gson.JsonArray menus = data.getAsJsonArray("blocks").get(0).getAsJsonObject().getAsJsonArray("menus");
             menus.get(0).getAsJsonObject().addProperty("icon", "http://icons.gone.example/menu.png");
-            assertTrue(reachesHome());
+            assertTrue(home() instanceof HomeActivity);
             for (com.google.gson.JsonElement m : menus) {
                 m.getAsJsonObject().addProperty("icon", "");
                 m.getAsJsonObject().addProperty("icon_selected", "");
             }
-            assertTrue(reachesHome());
+            assertTrue(home() instanceof HomeActivity);
         } finally {
             stubs.server.AppServer.reset();
         }
-    }
-
-    static boolean reachesHome() throws Exception {
-        WelcomeActivity welcome = Screens.open(WelcomeActivity.class, null).get();
-        return Screens.runUntil(() -> shadowOf(welcome).peekNextStartedActivity() != null, 20000)
-                && Screens.follow(welcome) instanceof HomeActivity;
     }
 
     /** From the launcher to the home screen, by the app's own flow. */
